@@ -1,0 +1,5 @@
+package com.dalvorix.goldmesaj;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}
