@@ -30,11 +30,20 @@ public class UrlProvider {
 	 * URL LISTESI - BITIS
 	 */
 	
+	/*
+	 * Sunucu adresi: "goldmesaj.server" sistem ayarı (ör. http://127.0.0.1:8080) verilirse
+	 * uygulamanın çağırdığı her adresin sunucu kısmı onunla değişir; verilmezse adres aynen kalır.
+	 */
+	public static String adres(String url){
+		String server = System.getProperty("goldmesaj.server");
+		return server == null ? url : url.replaceFirst("^https?://[^/]+", server);
+	}
+
 	public static String getSmsUrl(int sOrderId ){
 		String sRet = null;
 		
 		// Production Server
-		String sServerUrl = "http://203.0.113.10";
+		String sServerUrl = adres("http://203.0.113.10");
 		sServerUrl += "/api/v1/";
 		switch(sOrderId){
 		case URL_LOGIN:

@@ -57,7 +57,7 @@ public class AdminRaporClass {
 			else if(AdminGlobal.rapor_tur.equals("\ufffdPTAL")){
 				objectRapor.put("tur", "3");
 			}
-			else if(AdminGlobal.rapor_tur.equals("SATI\ufffd")){
+			else if(AdminGlobal.rapor_tur.equals("SATIN ALMA")){
 				objectRapor.put("tur", "4");
 			}
 		    

@@ -20,6 +20,8 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 
+import utils.UrlProvider;
+
 public class AdminRaporListe extends Activity{
 	
 	Button bt_geri,bt_ileri;
@@ -34,7 +36,7 @@ public class AdminRaporListe extends Activity{
 	  ListAdapter adapter_title;	  
 	  ListView lv_rapor,lv_head;
 	  String username_admin,password_admin;
-	  static public final String url_adminsorgu = "http://192.168.1.72/adminapi/v1/sorgu";
+	  static public final String url_adminsorgu = UrlProvider.adres("http://192.168.1.72/adminapi/v1/sorgu");
 	  
 	  ArrayList<HashMap<String, String>> mylist_title;		
 		int counter=1;
@@ -63,6 +65,9 @@ public class AdminRaporListe extends Activity{
 			 
 			 bayi = new Bayi(); 
 			 bayi.bayiListele(username_admin, password_admin); 
+			 bayi.kurumListele(username_admin, password_admin, bayi.bayi_id.get(AdminGlobal.pos_bayi).toString());
+			 bayi.kurum_id.add(0, "0");
+			 bayi.kullaniciListele(username_admin, password_admin, bayi.kurum_id.get(AdminGlobal.pos_kurum).toString());
 	 
 							/* Listeleme baslangic */
 							mylist_title = new ArrayList<HashMap<String, String>>();
@@ -103,7 +108,7 @@ public class AdminRaporListe extends Activity{
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
 						sira = position;
-						Intent intent = new Intent(AdminRaporListe.this, DetayMesaj.class);
+						Intent intent = new Intent(AdminRaporListe.this, AdminRaporlarDetay.class);
 						startActivity(intent);
 					}
 				});	

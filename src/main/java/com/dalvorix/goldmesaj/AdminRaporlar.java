@@ -21,6 +21,8 @@ import java.sql.Date;
 import java.util.ArrayList;
 import java.util.Calendar;
 
+import utils.UrlProvider;
+
 public class AdminRaporlar extends Activity
 {
 	Calendar calender;
@@ -41,7 +43,7 @@ public class AdminRaporlar extends Activity
 	String item_bayi; 
 	ArrayList<String> raportipi;
 	int pos_bayi,pos_kurum,pos_raportipi;
-	public static final String url_adminsorgu = "http://192.168.1.72/adminapi/v1/sorgu";
+	public static final String url_adminsorgu = UrlProvider.adres("http://192.168.1.72/adminapi/v1/sorgu");
 	
 	Spinner sp_bayisec,sp_kurumsec,sp_kullanicisec,sp_raportipi;
 	Button bt_kredi,bt_bastarih,bt_bittarih,bt_getir;
@@ -114,6 +116,7 @@ public class AdminRaporlar extends Activity
 				bayi.kurumListele(username_admin, password_admin, bayi.bayi_id.get(pos_bayi).toString());
 				
 				bayi.kurum_ad.add(0,"Kurum Se\ufffdiniz...");
+				bayi.kurum_id.add(0,"0");
 				
 				ArrayAdapter<String> adapter_kurum = new ArrayAdapter<>( getApplicationContext(), android.R.layout.simple_spinner_item, bayi.kurum_ad);
 				adapter_kurum.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -136,6 +139,7 @@ public class AdminRaporlar extends Activity
 					
 				
 				AdminGlobal.pos_kurum = position;
+				pos_kurum = position;
 				
 				bayi.kullanici_ad="";
 				bayi.kullanici_id="";
@@ -309,9 +313,6 @@ public class AdminRaporlar extends Activity
 						public void onDateSet(DatePicker view, int year,
 								int monthOfYear, int dayOfMonth) {
 							
-							DatePicker datePicker = dpd.getDatePicker();
-						     
-							datePicker.setMinDate (c.getTimeInMillis());
 							
 							// Digit counts decide where a leading zero is needed
 							int bit_length_day = (int)(Math.log10(dayOfMonth)+1);

@@ -13,6 +13,8 @@ import org.apache.http.protocol.HTTP;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import utils.UrlProvider;
+
 public class Bayi
 {
 		
@@ -31,9 +33,9 @@ public class Bayi
 		String sonuc_kisi;
 		String kullanici_id, kullanici_ad;
 
-		public static final String url_adminbayilistele = "http://192.168.1.72/adminapi/v1/bayilistele";
-		public static final String url_adminkurumlistele = "http://192.168.1.72/adminapi/v1/kurumlistele";
-		public static final String url_adminkullanicilistele = "http://192.168.1.72/adminapi/v1/kullanicilistele";        
+		public static final String url_adminbayilistele = UrlProvider.adres("http://192.168.1.72/adminapi/v1/bayilistele");
+		public static final String url_adminkurumlistele = UrlProvider.adres("http://192.168.1.72/adminapi/v1/kurumlistele");
+		public static final String url_adminkullanicilistele = UrlProvider.adres("http://192.168.1.72/adminapi/v1/kullanicilistele");        
 
 
 		// Bayi Listesi

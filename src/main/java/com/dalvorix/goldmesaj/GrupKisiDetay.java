@@ -174,9 +174,6 @@ public class GrupKisiDetay extends Activity {
 					kisi_numara.clear();
 					clearKisiGrupListe();
 					counter--;
-					if (counter < 1) {
-						counter = 1;
-					}
 					kisiarama(username, password, String.valueOf(counter),
 							gruplar.grupid
 									.get(GrupBilgileri
@@ -267,6 +264,7 @@ public class GrupKisiDetay extends Activity {
 				.getMenuInfo();
 		sira = info.position;
 		KisiGrupListele.num_kontrol.clear();
+		KisiGrupListele.grupid_smsgonder.clear();
 		KisiGrupListele.toplam=1;
 		// only the last 11 digits of the number are kept
 		KisiGrupListele.num_kontrol.add(KisiGrupListele.grupkisi_no.get(sira)

@@ -143,6 +143,7 @@ public class KisiArama extends Activity {
 						kisisoyad.clear();
 						kisinumara.clear();
 						grup_id.clear();
+						counter=1;
 
 						if( et_bilgi.getText().toString().length() < 3){
 							Toast.makeText(getApplication(), "en az 3 karakter girmelisiniz!",1000).show();}
@@ -215,13 +216,6 @@ public class KisiArama extends Activity {
 								liste();
 
 							}
-							else if(!kisiad.isEmpty()){
-
-								counter+=1;
-								kisiarama(username, password, et_bilgi.getText().toString(), String.valueOf(counter));
-								tumunual();
-								liste();
-							}
 							
 							
 						}
@@ -260,11 +254,13 @@ public class KisiArama extends Activity {
 								Toast.makeText(getApplication(), "Liste Başındasınız", 1000).show();
 								counter=1;
 								kisiarama(username, password, et_bilgi.getText().toString(), String.valueOf(counter));
+								tumunual();
 								liste();
 
 							}
 							else{
 
+								tumunual();
 								liste();
 							}
 							
@@ -556,6 +552,7 @@ public class KisiArama extends Activity {
 		sira_kisiarama=index;
 
 		KisiGrupListele.num_kontrol.clear();
+		KisiGrupListele.grupid_smsgonder.clear();
 		KisiGrupListele.toplam=1;
 		KisiGrupListele.num_kontrol.add(kisinumara.get(sira_kisiarama).toString().substring(kisinumara.get(sira_kisiarama).toString().length()-11));
 		if (item.getTitle().equals("Sms Gonder")) {

@@ -149,7 +149,7 @@ public class KisiEkle extends Activity {
 												yenikisi_gsm,
 												KisiGrupListele.grupid_kisiekle
 														.get(i).toString(),
-												KisiGrupListele.tasi);
+												i == 0 ? KisiGrupListele.tasi : 0);
 									}
 								}
 

@@ -84,6 +84,7 @@ public class KisiEkleGrupSec extends Activity implements AdapterView.OnItemClick
 			tanimlamalar();
 
 			kisigruplistele = new KisiGrupListele();
+			KisiGrupListele.grupid_kisiekle.clear();
 			SharedPreferences mSharedPrefs = getSharedPreferences("loginPrefs",
 					0);
 			username = mSharedPrefs.getString("username", "");

@@ -30,6 +30,8 @@ import org.apache.http.protocol.HTTP;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import utils.UrlProvider;
+
 public class KrediYukle extends Activity {
 
 	Button bt_kredi,bt_yukle;
@@ -42,11 +44,11 @@ public class KrediYukle extends Activity {
 	int pos_bayi,pos_kurum=0;
 	Boolean kredi_iptalyukle=true;
 	
-	public static final String url_adminbayilistele = "http://192.168.1.72/adminapi/v1/bayilistele";
-	public static final String url_adminkurumlistele = "http://192.168.1.72/adminapi/v1/kurumlistele";
-	public static final String url_adminkullanicilistele = "http://192.168.1.72/adminapi/v1/kullanicilistele";
-	public static final String url_adminkrediyukle = "http://192.168.1.72/adminapi/v1/krediyukle";
-	public static final String url_adminkrediiptal = "http://192.168.1.72/adminapi/v1/krediiptal";
+	public static final String url_adminbayilistele = UrlProvider.adres("http://192.168.1.72/adminapi/v1/bayilistele");
+	public static final String url_adminkurumlistele = UrlProvider.adres("http://192.168.1.72/adminapi/v1/kurumlistele");
+	public static final String url_adminkullanicilistele = UrlProvider.adres("http://192.168.1.72/adminapi/v1/kullanicilistele");
+	public static final String url_adminkrediyukle = UrlProvider.adres("http://192.168.1.72/adminapi/v1/krediyukle");
+	public static final String url_adminkrediiptal = UrlProvider.adres("http://192.168.1.72/adminapi/v1/krediiptal");
 	
 	ArrayList<String> bayi_id = new ArrayList<String>();
 	ArrayList<String> bayi_ad = new ArrayList<String>();

@@ -453,8 +453,6 @@ public class Raporlar extends Activity {
 			public void onDateSet(DatePicker view, int year,
 					int monthOfYear, int dayOfMonth) {
 				
-				DatePicker datePicker = dpd.getDatePicker();
-				datePicker.setMinDate(c.getTimeInMillis());
 				
 				int bit_length_day=(int)(Math.log10(dayOfMonth)+1);
 				int bit_length_month=(int)(Math.log10((monthOfYear+1))+1);

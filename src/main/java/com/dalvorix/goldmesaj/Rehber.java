@@ -159,6 +159,7 @@ public void butonclick() {
 			Intent i= new Intent(Rehber.this,KisiEkleGrupSec.class);
 			startActivity(i);	
 			KisiGrupListele.bool_ekle=true;
+			KisiGrupListele.tasi=0;
 		}
 	});
 	bt_kisilistele.setOnClickListener(new View.OnClickListener() {

@@ -64,6 +64,12 @@ protected void onCreate(Bundle savedInstanceState) {
 							gsmno=gsmno.substring(0, 1)+" ("+gsmno.substring(1, 4)+") "+
 									gsmno.substring(4, 7)+" "+gsmno.substring(7, 9)+" "+gsmno.substring(9, 11);
 							cevapclick=yenisifregonder(mailadres, gsmno);
+						if (cevapclick.equals("")==false) {
+							Toast.makeText(getApplication(), cevapclick, 1000).show();
+						}
+						else {
+							Toast.makeText(getApplication(), "Yeni Şifreniz gönderiliyor.Lütfen Bekleyiniz.", 1000).show();
+						}
 						}
 						else {
 							Toast.makeText(getApplication(), "Bir Cep Numarası Giriniz.", 1000).show();
@@ -75,12 +81,6 @@ protected void onCreate(Bundle savedInstanceState) {
 				}
 				else {
 					Toast.makeText(getApplication(), "Lütfen Tüm Alanları Doldurunuz.", 1000).show();
-				}
-				if (cevapclick.equals("")==false) {
-					Toast.makeText(getApplication(), cevapclick, 1000).show();
-				}
-				else {
-					Toast.makeText(getApplication(), "Yeni Şifreniz gönderiliyor.Lütfen Bekleyiniz.", 1000).show();
 				}
 				
 			}

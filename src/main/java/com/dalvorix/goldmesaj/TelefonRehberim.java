@@ -103,7 +103,7 @@ public class TelefonRehberim extends Activity implements View.OnClickListener{
 			}
 	        for (int i = 0; i < KisiGrupListele.rehber_kisiid.size(); i++) {
 	        	KisiGrupListele.rehber_kisiad.add(KisiGrupListele.kisiler.get(Integer.parseInt(KisiGrupListele.rehber_kisiid.get(i).toString())));
-	        	KisiGrupListele.rehber_kisino.add("9"+KisiGrupListele.numaralar.get(Integer.parseInt(KisiGrupListele.rehber_kisiid.get(i).toString())));
+	        	KisiGrupListele.rehber_kisino.add(KisiGrupListele.numaralar.get(Integer.parseInt(KisiGrupListele.rehber_kisiid.get(i).toString())));
 			}
 	        bt_kredi.setText("Kredi:" + kredi + "/Toplam Kişi Sayısı:"+String.valueOf(toplam));
 	        toplam=0;
@@ -129,6 +129,10 @@ public class TelefonRehberim extends Activity implements View.OnClickListener{
 		} 
 		//list boş değilse sıradaki ekrana geçilecek.
 		else {
+			KisiGrupListele.num_kontrol.clear();
+			KisiGrupListele.num_kontrol.addAll(KisiGrupListele.rehber_kisino);
+			KisiGrupListele.grupid_smsgonder.clear();
+			KisiGrupListele.toplam = KisiGrupListele.num_kontrol.size();
 			Intent intent = new Intent(TelefonRehberim.this,SmsGonder.class);
 			startActivity(intent);
 

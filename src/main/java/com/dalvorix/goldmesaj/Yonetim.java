@@ -30,10 +30,12 @@ import org.apache.http.message.BasicHeader;
 import org.apache.http.protocol.HTTP;
 import org.json.JSONObject;
 
+import utils.UrlProvider;
+
 public class Yonetim extends Activity {
 
-	public static final String url_adminlogin = "http://203.0.113.10/adminapi/v1/login";
-	public static final String url_adminkredi = "http://203.0.113.10/adminapi/v1/kredi";
+	public static final String url_adminlogin = UrlProvider.adres("http://203.0.113.10/adminapi/v1/login");
+	public static final String url_adminkredi = UrlProvider.adres("http://203.0.113.10/adminapi/v1/kredi");
 
 	Button bt_giris;
 	EditText et_username, et_password;
@@ -128,7 +130,7 @@ public class Yonetim extends Activity {
 
 						// an empty "error" field means the login succeeded
 						if (admingiris().equals("")) {
-							loginPrefsEditor_admin .putString("kredi_admin", kd);
+							loginPrefsEditor_admin .putString("kredi_admin", Kredi(username_admin, password_admin));
 							Toast.makeText(getApplication(), "basarili", 1000).show();
 							loginPrefsEditor_admin.commit();
 
