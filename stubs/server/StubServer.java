@@ -584,7 +584,9 @@ public class StubServer {
 			List<JSONObject> rows = new ArrayList<>();
 			for (JSONObject h : newestFirst(state.optJSONArray("hareketler"), "Tarih", "ID")) {
 				if (inRange(h.optString("Tarih"), range) && (tur.isEmpty() || tur.equals(h.optString("Tur")))
-						&& matches(b, h, "bayiid") && matches(b, h, "kurumid") && matches(b, h, "kullaniciid")) {
+						// the admin's own movements (a purchase: no dealer) are in every dealer's report
+						&& (matches(b, h, "bayiid") || h.optString("bayiid").equals("0"))
+						&& matches(b, h, "kurumid") && matches(b, h, "kullaniciid")) {
 					rows.add(h);
 				}
 			}

@@ -188,6 +188,8 @@ public class RaporBilgileri extends Activity {
 						if(mesaj_id.isEmpty() || counter<1){
 							Toast.makeText(RaporBilgileri.this.getApplication(), "Liste Başındasınız.",1000).show();
 							counter = 1;
+							Raporlar(username, password, KisiGrupListele.bastarih, KisiGrupListele.bittarih, String.valueOf(counter));
+							tumunual();
 						}
 						else{
 							raporliste();
@@ -319,7 +321,8 @@ public class RaporBilgileri extends Activity {
 			   objectRapor.put("sdate",sdate);
 			   objectRapor.put("fdate", fdate);
 			   objectRapor.put("page", page);
-			   objectRapor.put("alfanumerik", "ORNEKFIRMA");
+			   objectRapor.put("alfanumerik", KisiGrupListele.alfanumerik.equals("Hepsi") ? "" : KisiGrupListele.alfanumerik);
+			   objectRapor.put("tip", KisiGrupListele.raportipi.equals("Hemen Gönderim") ? "0" : "1");
 			   StringEntity requestSQLRaporEntity = new StringEntity(objectRapor.toString(),"UTF-8");  
 			   requestSQLRaporEntity.setContentType(new BasicHeader("Content-Type","application/json"));  
 			   httpPostRequest.setEntity(requestSQLRaporEntity);  

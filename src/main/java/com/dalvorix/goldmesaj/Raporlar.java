@@ -361,7 +361,6 @@ public class Raporlar extends Activity {
 							
 							if(text.size()==0){
 								Toast.makeText(getApplication(), "son sayfadasiniz.", 1000).show();
-								counter=0;
 							}
 						}
 							

@@ -100,6 +100,8 @@ public class SmsGonder extends Activity {
 		alertDialog.setTitle("Uyarı!");
 		alertDialog.setMessage("Üzgünüz!Lütfen internet bağlantınızı kontrol ediniz.");		
 		tanimlamalar();
+		KisiGrupListele.bool_check=false;
+		KisiGrupListele.bool_karakter=false;
 		SharedPreferences mSharedPrefs = getSharedPreferences("loginPrefs", MODE_PRIVATE);
 		username=mSharedPrefs.getString("username", "");
 		password=mSharedPrefs.getString("password", "");

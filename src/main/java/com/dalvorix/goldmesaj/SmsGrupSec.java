@@ -181,6 +181,7 @@ public class SmsGrupSec extends Activity implements AdapterView.OnItemClickListe
 		// gives each visit an empty selection.
 		KisiGrupListele.grupid_smsgonder.clear();
 		KisiGrupListele.num_kontrol.clear();
+		KisiGrupListele.smsgrupsec_haric.clear();
 		gruplar = new Gruplar(username,password);
 		
 		adapter = new ArrayAdapter<String>(this,android.R.layout.simple_list_item_multiple_choice,gruplar.grupadi);

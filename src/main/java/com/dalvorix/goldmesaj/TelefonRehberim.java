@@ -51,6 +51,7 @@ public class TelefonRehberim extends Activity implements View.OnClickListener{
         lv_rehberim.setAdapter(adapter);
         lv_rehberim.measure(10, 10);
         //kalan kredi ve toplam kişi sayısının gösterildiği alan
+        kredi = getSharedPreferences("loginPrefs", MODE_PRIVATE).getString("kredi", "");
         bt_kredi.setText("Kredi:" + kredi + "/Toplam Kişi Sayısı:"+toplam);
         
         //ileri butonuna basınca işlemler burada yapılıyor.

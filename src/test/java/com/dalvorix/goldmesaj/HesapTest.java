@@ -1,0 +1,145 @@
+package com.dalvorix.goldmesaj;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+public class HesapTest extends AppTest {
+
+	static final String ANASAYFA = "com.dalvorix.goldmesaj.ANASAYFA";
+
+	private static String metin(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	private String sifre() throws Exception {
+		return server.state.getJSONArray("users").getJSONObject(0).getString("password");
+	}
+
+	@Test
+	public void sifremiUnuttumYeniSifreyiIster() throws Exception {
+		Activity login = open(new Intent(ANASAYFA));
+		click(login, R.id.textView2);
+		Activity ekran = follow();
+		type(ekran, R.id.editText1, "ayse@example.com");
+		type(ekran, R.id.editText2, "05321234567");
+		click(ekran, R.id.button1);
+		assertEquals("Yeni Şifreniz gönderiliyor.Lütfen Bekleyiniz.", toast());
+	}
+
+	@Test
+	public void sifremiUnuttumAlanlariDenetlerVeSunucuHatasiniGosterir() throws Exception {
+		Activity ekran = open(SifremiUnuttum.class);
+		click(ekran, R.id.button1);
+		assertEquals("Lütfen Tüm Alanları Doldurunuz.", toast());
+		type(ekran, R.id.editText1, "ayse@example.com");
+		String[][] durumlar = { { "0532123456", "Telefon numarası 11 haneli olmalı." },
+				{ "02121234567", "Bir Cep Numarası Giriniz." },
+				{ "05329999999", "Bu mail adresi ve telefon numarası ile kayıtlı bir kullanıcı yok." },
+				{ "053212345", "Telefon numarası 11 haneli olmalı." } };
+		for (String[] durum : durumlar) {
+			type(ekran, R.id.editText2, durum[0]);
+			click(ekran, R.id.button1);
+			assertEquals(durum[0], durum[1], toast());
+		}
+	}
+
+	@Test
+	public void hesapTalebiEpostayaGiderAraVePaylasIntentVerir() throws Exception {
+		Activity login = open(new Intent(ANASAYFA));
+		click(login, R.id.button2);
+		Intent ara = next();
+		assertEquals(Intent.ACTION_DIAL, ara.getAction());
+		assertEquals("tel:0 (000) 000 0 000", ara.getDataString());
+		click(login, R.id.button4);
+		Intent paylas = next();
+		assertEquals(Intent.ACTION_CHOOSER, paylas.getAction());
+		assertEquals(KisiGrupListele.play_url,
+				((Intent) paylas.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+		click(login, R.id.button3);
+		Activity ekran = follow();
+		type(ekran, R.id.editText1, "Ali");
+		type(ekran, R.id.editText2, "Veli");
+		type(ekran, R.id.editText3, "ali@example.com");
+		type(ekran, R.id.editText4, "05441112233");
+		click(ekran, R.id.button1);
+		Intent eposta = next();
+		assertEquals(Intent.ACTION_SEND, eposta.getAction());
+		assertArrayEquals(new String[] { "contact@mail.example" }, eposta.getStringArrayExtra(Intent.EXTRA_EMAIL));
+		assertEquals("Kullanıcı Bilgileri \nAd:Ali\nSoyad:Veli\nMail:ali@example.com\nGsm:05441112233",
+				eposta.getStringExtra(Intent.EXTRA_TEXT));
+		assertEquals(Intent.ACTION_CHOOSER, next().getAction());
+	}
+
+	@Test
+	public void hesapTalebiAlanlariDenetler() throws Exception {
+		Activity ekran = open(YeniHesap.class);
+		type(ekran, R.id.editText1, "Ali");
+		type(ekran, R.id.editText2, "Veli");
+		type(ekran, R.id.editText3, "ali@example.com");
+		String[][] durumlar = { { "", "Boş Alan Bırakmayınız." }, { "0544111223", "Telefon numarası 11 haneli olmalı." },
+				{ "02121112233", "Bir Cep Numarası Giriniz." } };
+		for (String[] durum : durumlar) {
+			type(ekran, R.id.editText4, durum[0]);
+			click(ekran, R.id.button1);
+			assertEquals(durum[0], durum[1], toast());
+		}
+		assertNull(shadowOf(app).getNextStartedActivity());
+	}
+
+	@Test
+	public void hakkindaSurumuVeIletisimiGosterirPaylasUygulamayiPaylasir() throws Exception {
+		Activity login = open(new Intent(ANASAYFA));
+		shadowOf(login).clickMenuItem(R.id.hakkinda);
+		Activity hakkinda = follow();
+		assertTrue(metin(hakkinda, R.id.textView1).contains("0 (555) 000 0 000"));
+		assertTrue(metin(hakkinda, R.id.textView1).endsWith("Sürüm : 1.0.4"));
+		click(hakkinda, R.id.button2);
+		assertEquals("tel: 0 (555) 000 0 000", next().getDataString());
+		shadowOf(login()).clickMenuItem(R.id.Paylas);
+		Intent paylas = next();
+		assertEquals(KisiGrupListele.play_url,
+				((Intent) paylas.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	@Test
+	public void ayarlarProfiliGosterirVeSifreyiDegistirir() throws Exception {
+		click(login(), R.id.button4);
+		Activity ayarlar = follow();
+		assertEquals("Ayşe Yılmaz ayse@example.com 05321234567", metin(ayarlar, R.id.editText1) + " "
+				+ metin(ayarlar, R.id.editText2) + " " + metin(ayarlar, R.id.editText3) + " " + metin(ayarlar, R.id.editText4));
+		type(ayarlar, R.id.editText5, "1234");
+		type(ayarlar, R.id.editText6, "5678");
+		type(ayarlar, R.id.editText7, "5678");
+		click(ayarlar, R.id.button2);
+		assertEquals("Şifreniz başariyla değiştirilmiştir", toast());
+		assertEquals("5678", sifre());
+		assertEquals("5678", app.getSharedPreferences("loginPrefs", 0).getString("password", ""));
+		assertTrue(follow() instanceof AnaMenuler);
+	}
+
+	@Test
+	public void sifreDegisikligiTekrarUyusmazsaVeyaEskiSifreYanlissaUyarir() throws Exception {
+		app.getSharedPreferences("loginPrefs", 0).edit().putString("username", "demo").commit();
+		Activity ayarlar = open(ParolaYenile.class);
+		type(ayarlar, R.id.editText5, "1234");
+		type(ayarlar, R.id.editText6, "5678");
+		type(ayarlar, R.id.editText7, "5679");
+		click(ayarlar, R.id.button2);
+		assertEquals("Yenisifre alanı ile tekrar alanı aynı değil.", toast());
+		type(ayarlar, R.id.editText5, "9999");
+		type(ayarlar, R.id.editText7, "5678");
+		click(ayarlar, R.id.button2);
+		assertEquals("Bir hata meydana geldi", toast());
+		assertEquals("1234", sifre());
+		assertNull(shadowOf(app).getNextStartedActivity());
+	}
+}

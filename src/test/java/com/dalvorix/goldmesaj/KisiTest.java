@@ -1,0 +1,176 @@
+package com.dalvorix.goldmesaj;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.ContextMenu;
+import android.view.MenuItem;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+public class KisiTest extends AppTest {
+
+	private static final String UYARI = "Üzgünüz!Lütfen internet bağlantınızı kontrol ediniz.";
+
+	private JSONObject demo() throws Exception {
+		return server.state.getJSONArray("users").getJSONObject(0);
+	}
+
+	/** Satıra uzun basınca açılan menüden seçilen öğe. */
+	private static MenuItem secenek(String baslik, int satir) {
+		return new RoboMenuItem() {
+			@Override
+			public ContextMenu.ContextMenuInfo getMenuInfo() {
+				return new AdapterView.AdapterContextMenuInfo(null, satir, satir);
+			}
+		}.setTitle(baslik);
+	}
+
+	private static String text(Activity ekran, int id) {
+		return ((TextView) ekran.findViewById(id)).getText().toString();
+	}
+
+	/** Arama sonucunun satırında görünen ad soyad. */
+	private static String satir(KisiArama ara, int sira) {
+		ListView liste = ara.lw_sorgusonuc;
+		return ((TextView) liste.getAdapter().getView(sira, null, liste).findViewById(R.id.tw_ad)).getText().toString();
+	}
+
+	private Rehber rehber() throws Exception {
+		click(login(), R.id.button3);
+		return (Rehber) follow();
+	}
+
+	private KisiArama ara(String metin) throws Exception {
+		click(rehber(), R.id.button4);
+		KisiArama ara = (KisiArama) follow();
+		type(ara, R.id.editText1, metin);
+		click(ara, R.id.button2);
+		return ara;
+	}
+
+	@Test
+	public void kisiSecilenGruplaraEklenir() throws Exception {
+		click(rehber(), R.id.button3);
+		KisiEkleGrupSec sec = (KisiEkleGrupSec) follow();
+		shadowOf(sec).clickMenuItem(R.id.tumgruplar);
+		assertEquals("Kredi:1000/Kişi Sayısı:5", text(sec, R.id.button9));
+		click(sec, R.id.button1);
+		Activity ekle = follow();
+		assertEquals("[MÜŞTERİLER, PERSONEL]", text(ekle, R.id.textView1));
+		type(ekle, R.id.editText1, "Deniz");
+		type(ekle, R.id.editText2, "Ak");
+		type(ekle, R.id.editText3, "05301234567");
+		click(ekle, R.id.button2);
+		assertEquals("Kişi başarıyla eklenmiştir.", toast());
+		assertEquals(AnaMenuler.class.getName(), next().getComponent().getClassName());
+		JSONArray kisiler = demo().getJSONArray("kisiler");
+		JSONObject yeni = kisiler.getJSONObject(kisiler.length() - 1);
+		assertEquals("905301234567", yeni.getString("numara"));
+		assertEquals("[\"10\",\"11\"]", yeni.getJSONArray("gruplar").toString());
+	}
+
+	@Test
+	public void kisiEklemeGrupSeciminiVeAlanlariDenetler() throws Exception {
+		Rehber rehber = rehber();
+		click(rehber, R.id.button3);
+		KisiEkleGrupSec sec = (KisiEkleGrupSec) follow();
+		shadowOf(sec).clickMenuItem(R.id.tumgruplar);
+		sec.onBackPressed();
+		click(rehber, R.id.button3);
+		sec = (KisiEkleGrupSec) follow();
+		click(sec, R.id.button1);
+		assertEquals("Lütfen eklemek istediğiniz grubu seçiniz", toast());
+		sec.lv_gruplar.performItemClick(null, 1, 1);
+		click(sec, R.id.button1);
+		Activity ekle = follow();
+		String[][] hatalar = { { "0530123", "Telefon No 11 haneli olmalıdır." },
+				{ "02121234567", "Bir Cep Numarası Giriniz." },
+				{ "05301234567", "Ad veya Soyad Alanlarını Boş Bırakmayınız" } };
+		for (String[] hata : hatalar) {
+			type(ekle, R.id.editText3, hata[0]);
+			click(ekle, R.id.button2);
+			assertEquals(hata[1], toast());
+		}
+		type(ekle, R.id.editText1, "Deniz");
+		network(false);
+		click(ekle, R.id.button2);
+		assertEquals(UYARI, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		network(true);
+		demo().getJSONArray("gruplar").remove(1);
+		click(ekle, R.id.button2);
+		assertEquals("Kişi eklenirken bir hata meydana geldi.", toast());
+	}
+
+	@Test
+	public void aramaSayfalanirUclardaUyarirVeGeriGelinenSatirKopyalanir() throws Exception {
+		JSONArray kisiler = demo().getJSONArray("kisiler");
+		for (int i = 10; i < 65; i++)
+			kisiler.put(new JSONObject().put("id", "3" + i).put("ad", "Deneme").put("soyad", "" + i)
+					.put("numara", "9053000000" + i).put("gruplar", new JSONArray().put("10")));
+		KisiArama ara = ara("De");
+		assertEquals("en az 3 karakter girmelisiniz!", toast());
+		type(ara, R.id.editText1, "Deneme");
+		click(ara, R.id.button2);
+		assertEquals("Deneme 10", satir(ara, 0));
+		String[] ileri = { "Deneme 59", "Deneme 64", "Deneme 64" };
+		for (String son : ileri) {
+			click(ara, R.id.button5);
+			assertEquals(son, satir(ara, ara.lw_sorgusonuc.getCount() - 1));
+		}
+		assertEquals("Liste Sonuna Geldiniz.", toast());
+		String[] geri = { "Deneme 59", "Deneme 34", "Deneme 34" };
+		for (String son : geri) {
+			click(ara, R.id.button4);
+			assertEquals(son, satir(ara, ara.lw_sorgusonuc.getCount() - 1));
+		}
+		assertEquals("Liste Başındasınız", toast());
+		ara.onContextItemSelected(secenek("Baska Gruba Kopyala", 1));
+		KisiEkleGrupSec sec = (KisiEkleGrupSec) follow();
+		sec.lv_gruplar.performItemClick(null, 1, 1);
+		click(sec, R.id.button1);
+		Activity ekle = follow();
+		assertEquals("11", text(ekle, R.id.editText2));
+		click(ekle, R.id.button2);
+		assertEquals("Kişi başarıyla eklenmiştir.", toast());
+		assertEquals("[\"10\",\"11\"]", kisiler.getJSONObject(6).getJSONArray("gruplar").toString());
+		click(ara, R.id.button5);
+		type(ara, R.id.editText1, "Zeynep");
+		click(ara, R.id.button2);
+		assertEquals("Zeynep Kaya", satir(ara, 0));
+	}
+
+	@Test
+	public void aramaSatiriAranirSmsAcarKaraListeyeAlinirVeSilinir() throws Exception {
+		KisiArama ara = ara("Kaya");
+		ara.onContextItemSelected(secenek("Ara", 0));
+		Intent arama = next();
+		assertEquals(Intent.ACTION_DIAL, arama.getAction());
+		assertTrue(arama.getDataString().contains("05332223344"));
+		ara.onContextItemSelected(secenek("Sms Gonder", 0));
+		assertEquals(SmsGonder.class.getName(), next().getComponent().getClassName());
+		ara.onContextItemSelected(secenek("Kara Listeye Ekle", 0));
+		assertEquals("Numara Kara Listeye eklendi.", toast());
+		assertTrue(demo().getJSONArray("kara").toString().contains("905332223344"));
+		ara.onContextItemSelected(secenek("Kisiyi Sil", 0));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals("Kişi Başarıyla Silindi.", toast());
+		assertEquals(Rehber.class.getName(), next().getComponent().getClassName());
+		assertFalse(demo().getJSONArray("kisiler").toString().contains("905332223344"));
+		network(false);
+		click(ara, R.id.button2);
+		assertEquals(UYARI, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+}
