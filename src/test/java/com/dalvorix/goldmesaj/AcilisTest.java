@@ -36,7 +36,7 @@ public class AcilisTest extends AppTest {
 		network(false);
 		Activity splash = acilis();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("Üzgünüz!Lütfen internet bağlantınızı kontrol ediniz.", shadowOf(dialog).getMessage());
+		assertEquals(UYARI, shadowOf(dialog).getMessage());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(splash.isFinishing());

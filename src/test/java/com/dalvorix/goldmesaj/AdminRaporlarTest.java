@@ -4,38 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
-import android.widget.Spinner;
-import android.widget.TextView;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 public class AdminRaporlarTest extends AppTest {
 
 	final LocalDate bugun = LocalDate.now();
-
-	/** Posts a call to the server as the app does; the answer's "error" must be empty. */
-	private void istek(String yol, JSONObject body) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + yol).openConnection();
-		c.setDoOutput(true);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-		}
-		assertEquals("", new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getString("error"));
-	}
 
 	private void kredi(String islem, String bayi, int miktar) throws Exception {
 		istek("/adminapi/v1/" + islem, new JSONObject().put("username", "admin").put("password", "admin123")
@@ -44,10 +24,7 @@ public class AdminRaporlarTest extends AppTest {
 
 	/** demo sends one SMS to Ali and one to the blacklisted Can, as SmsGonderKontrol posts it. */
 	private void gonder() throws Exception {
-		JSONObject message = new JSONObject("{haric:'',sender:'GOLDMESAJ',text:'Kampanya',utf8:'0',gruplar:[],"
-				+ "gsm:['905321112233','905551234567']}");
-		istek("/api/v1/sendsms", new JSONObject().put("username", "demo").put("password", "1234").put("mobil", "1")
-				.put("sdate", "").put("message", message));
+		gonder("GOLDMESAJ", "Kampanya", "", "905321112233", "905551234567");
 	}
 
 	private AdminRaporlar adminRaporlar() throws Exception {
@@ -60,20 +37,6 @@ public class AdminRaporlarTest extends AppTest {
 		Activity menu = follow();
 		click(menu, R.id.button2);
 		return (AdminRaporlar) follow();
-	}
-
-	private static void sec(Activity a, int id, int position) {
-		shadowOf(Looper.getMainLooper()).idle();
-		((Spinner) a.findViewById(id)).setSelection(position);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void tarih(Activity a, int id, LocalDate d) {
-		click(a, id);
-		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		dialog.updateDate(d.getYear(), d.getMonthValue() - 1, d.getDayOfMonth());
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The listed rows as "Kimden>Kime", comma separated. */
@@ -90,10 +53,6 @@ public class AdminRaporlarTest extends AppTest {
 	private Activity getir(AdminRaporlar r) throws Exception {
 		click(r, R.id.button4);
 		return follow();
-	}
-
-	private static String yazi(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	@Test

@@ -35,7 +35,7 @@ public class AnaMenulerTest extends AppTest {
 		for (int id : new int[] { R.id.button1, R.id.button2, R.id.button3, R.id.button4 }) {
 			ShadowAlertDialog.reset();
 			click(menu, id);
-			assertEquals("Üzgünüz!Lütfen internet bağlantınızı kontrol ediniz.",
+			assertEquals(UYARI,
 					shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		}
 		assertNull(shadowOf(app).getNextStartedActivity());

@@ -1,26 +1,47 @@
 package com.dalvorix.goldmesaj;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.view.ContextMenu;
+import android.view.MenuItem;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,6 +52,7 @@ import server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
+	static final String UYARI = "Üzgünüz!Lütfen internet bağlantınızı kontrol ediniz.";
 	static final StubServer server;
 	static {
 		try {
@@ -109,5 +131,74 @@ public abstract class AppTest {
 		ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(manager).setActiveNetworkInfo(up ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+	}
+
+	/** The start data's user as the server holds it now. */
+	static JSONObject demo() throws Exception {
+		return server.state.getJSONArray("users").getJSONObject(0);
+	}
+
+	/** The item of a row's long-press menu, with the title the screen's onCreateContextMenu gives it. */
+	static MenuItem secenek(String baslik, int satir) {
+		return new RoboMenuItem() {
+			@Override
+			public ContextMenu.ContextMenuInfo getMenuInfo() {
+				return new AdapterView.AdapterContextMenuInfo(null, satir, satir);
+			}
+		}.setTitle(baslik);
+	}
+
+	/** Picks a date in the dialog that the button opens. */
+	static void tarih(Activity activity, int id, LocalDate tarih) {
+		click(activity, id);
+		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		dialog.updateDate(tarih.getYear(), tarih.getMonthValue() - 1, tarih.getDayOfMonth());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static void sec(Activity activity, int id, int position) {
+		shadowOf(Looper.getMainLooper()).idle();
+		((Spinner) activity.findViewById(id)).setSelection(position);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static String yazi(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** A cell of a SimpleAdapter's row. */
+	static Object hucre(ListView liste, int satir, String alan) {
+		return ((Map<?, ?>) liste.getAdapter().getItem(satir)).get(alan);
+	}
+
+	/** Presses a button of the dialog the app showed last. */
+	static void dugme(int which) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Posts a call to the server as the app does; the answer's "error" must be empty. */
+	static void istek(String yol, JSONObject body) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + yol).openConnection();
+		c.setDoOutput(true);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+		}
+		assertEquals("", new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getString("error"));
+	}
+
+	/** A sending of demo's as SmsGonderKontrol posts it; sdate empty for now, yyyyMMddHHmmss for later. */
+	static void gonder(String sender, String text, String sdate, String... gsm) throws Exception {
+		JSONObject message = new JSONObject().put("haric", "").put("sender", sender).put("text", text).put("utf8", "0")
+				.put("gsm", new JSONArray(gsm)).put("gruplar", new JSONArray());
+		istek("/api/v1/sendsms", new JSONObject().put("username", "demo").put("password", "1234").put("mobil", "1")
+				.put("sdate", sdate).put("message", message));
+	}
+
+	/** The phonebook, from the main menu. */
+	Rehber rehber() throws Exception {
+		click(login(), R.id.button3);
+		return (Rehber) follow();
 	}
 }

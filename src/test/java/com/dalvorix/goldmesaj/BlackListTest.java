@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.ContextMenu;
-import android.widget.AdapterView;
 import android.widget.ListView;
 
 import org.json.JSONArray;
 import org.junit.Test;
-import org.robolectric.fakes.RoboMenuItem;
 
 public class BlackListTest extends AppTest {
 
@@ -43,18 +40,10 @@ public class BlackListTest extends AppTest {
 
 	/** The long-press menu's item, as onCreateContextMenu adds it for the row. */
 	private static void kaldir(BlackList liste, int sira) {
-		ContextMenu.ContextMenuInfo info = new AdapterView.AdapterContextMenuInfo(null, sira, sira);
-		RoboMenuItem item = new RoboMenuItem(R.id.listView1) {
-			@Override
-			public ContextMenu.ContextMenuInfo getMenuInfo() {
-				return info;
-			}
-		};
-		item.setTitle("KaraListeden Kaldır");
-		liste.onContextItemSelected(item);
+		liste.onContextItemSelected(secenek("KaraListeden Kaldır", sira));
 	}
 
 	private JSONArray kara() throws Exception {
-		return server.state.getJSONArray("users").getJSONObject(0).getJSONArray("kara");
+		return demo().getJSONArray("kara");
 	}
 }

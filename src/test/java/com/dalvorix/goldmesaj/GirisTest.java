@@ -50,7 +50,7 @@ public class GirisTest extends AppTest {
 		for (int id : new int[] { R.id.button1, R.id.textView2 }) {
 			ShadowAlertDialog.reset();
 			click(login, id);
-			assertEquals("Üzgünüz!Lütfen internet bağlantınızı kontrol ediniz.",
+			assertEquals(UYARI,
 					shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		}
 		assertNull(shadowOf(app).getNextStartedActivity());

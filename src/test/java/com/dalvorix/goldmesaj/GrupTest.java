@@ -8,45 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.ContextMenu;
-import android.view.MenuItem;
-import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.ListView;
-
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class GrupTest extends AppTest {
-
-	private static final String UYARI = "Üzgünüz!Lütfen internet bağlantınızı kontrol ediniz.";
-
-	private JSONObject demo() throws Exception {
-		return server.state.getJSONArray("users").getJSONObject(0);
-	}
-
-	/** Satıra uzun basınca açılan menüden seçilen öğe. */
-	private static MenuItem secenek(String baslik, int satir) {
-		return new RoboMenuItem() {
-			@Override
-			public ContextMenu.ContextMenuInfo getMenuInfo() {
-				return new AdapterView.AdapterContextMenuInfo(null, satir, satir);
-			}
-		}.setTitle(baslik);
-	}
-
-	private static Object hucre(ListView liste, int satir, String alan) {
-		return ((Map<?, ?>) liste.getAdapter().getItem(satir)).get(alan);
-	}
-
-	private static void evet() {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-	}
 
 	private GrupBilgileri gruplar() throws Exception {
 		click(login(), R.id.button3);
@@ -79,11 +48,11 @@ public class GrupTest extends AppTest {
 		gb.onContextItemSelected(secenek("Grup Adı Düzenle", 1));
 		assertEquals("PERSONEL", gb.et_grupguncelle.getText().toString());
 		gb.et_grupguncelle.setText("müşteriler");
-		evet();
+		dugme(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("Bu isimde bir grup zaten var: MÜŞTERİLER", toast());
 		gb.onContextItemSelected(secenek("Grup Adı Düzenle", 1));
 		gb.et_grupguncelle.setText("Ekip");
-		evet();
+		dugme(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("Düzenleme işlemi başarıyla gerçekleşti.", toast());
 		shadowOf(gb).clickMenuItem(R.id.action_refresh);
 		assertEquals("EKİP", hucre(gb.lv_gruplar, 1, "one"));
@@ -125,7 +94,7 @@ public class GrupTest extends AppTest {
 		assertEquals("Numara Kara Listeye eklendi.", toast());
 		assertTrue(demo().getJSONArray("kara").toString().contains("905054445566"));
 		d.onContextItemSelected(secenek("Kisiyi Sil", 0));
-		evet();
+		dugme(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("Kişi Basarıyla Silindi.", toast());
 		assertEquals(GrupBilgileri.class.getName(), next().getComponent().getClassName());
 		assertFalse(demo().getJSONArray("kisiler").toString().contains("905321112233"));

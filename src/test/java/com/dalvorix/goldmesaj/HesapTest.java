@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -16,12 +15,8 @@ public class HesapTest extends AppTest {
 
 	static final String ANASAYFA = "com.dalvorix.goldmesaj.ANASAYFA";
 
-	private static String metin(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	private String sifre() throws Exception {
-		return server.state.getJSONArray("users").getJSONObject(0).getString("password");
+		return demo().getString("password");
 	}
 
 	@Test
@@ -100,8 +95,8 @@ public class HesapTest extends AppTest {
 		Activity login = open(new Intent(ANASAYFA));
 		shadowOf(login).clickMenuItem(R.id.hakkinda);
 		Activity hakkinda = follow();
-		assertTrue(metin(hakkinda, R.id.textView1).contains("0 (555) 000 0 000"));
-		assertTrue(metin(hakkinda, R.id.textView1).endsWith("Sürüm : 1.0.4"));
+		assertTrue(yazi(hakkinda, R.id.textView1).contains("0 (555) 000 0 000"));
+		assertTrue(yazi(hakkinda, R.id.textView1).endsWith("Sürüm : 1.0.4"));
 		click(hakkinda, R.id.button2);
 		assertEquals("tel: 0 (555) 000 0 000", next().getDataString());
 		shadowOf(login()).clickMenuItem(R.id.Paylas);
@@ -114,8 +109,8 @@ public class HesapTest extends AppTest {
 	public void ayarlarProfiliGosterirVeSifreyiDegistirir() throws Exception {
 		click(login(), R.id.button4);
 		Activity ayarlar = follow();
-		assertEquals("Ayşe Yılmaz ayse@example.com 05321234567", metin(ayarlar, R.id.editText1) + " "
-				+ metin(ayarlar, R.id.editText2) + " " + metin(ayarlar, R.id.editText3) + " " + metin(ayarlar, R.id.editText4));
+		assertEquals("Ayşe Yılmaz ayse@example.com 05321234567", yazi(ayarlar, R.id.editText1) + " "
+				+ yazi(ayarlar, R.id.editText2) + " " + yazi(ayarlar, R.id.editText3) + " " + yazi(ayarlar, R.id.editText4));
 		type(ayarlar, R.id.editText5, "1234");
 		type(ayarlar, R.id.editText6, "5678");
 		type(ayarlar, R.id.editText7, "5678");

@@ -8,49 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.ContextMenu;
-import android.view.MenuItem;
-import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class KisiTest extends AppTest {
-
-	private static final String UYARI = "Üzgünüz!Lütfen internet bağlantınızı kontrol ediniz.";
-
-	private JSONObject demo() throws Exception {
-		return server.state.getJSONArray("users").getJSONObject(0);
-	}
-
-	/** Satıra uzun basınca açılan menüden seçilen öğe. */
-	private static MenuItem secenek(String baslik, int satir) {
-		return new RoboMenuItem() {
-			@Override
-			public ContextMenu.ContextMenuInfo getMenuInfo() {
-				return new AdapterView.AdapterContextMenuInfo(null, satir, satir);
-			}
-		}.setTitle(baslik);
-	}
-
-	private static String text(Activity ekran, int id) {
-		return ((TextView) ekran.findViewById(id)).getText().toString();
-	}
 
 	/** Arama sonucunun satırında görünen ad soyad. */
 	private static String satir(KisiArama ara, int sira) {
 		ListView liste = ara.lw_sorgusonuc;
 		return ((TextView) liste.getAdapter().getView(sira, null, liste).findViewById(R.id.tw_ad)).getText().toString();
-	}
-
-	private Rehber rehber() throws Exception {
-		click(login(), R.id.button3);
-		return (Rehber) follow();
 	}
 
 	private KisiArama ara(String metin) throws Exception {
@@ -66,10 +37,10 @@ public class KisiTest extends AppTest {
 		click(rehber(), R.id.button3);
 		KisiEkleGrupSec sec = (KisiEkleGrupSec) follow();
 		shadowOf(sec).clickMenuItem(R.id.tumgruplar);
-		assertEquals("Kredi:1000/Kişi Sayısı:5", text(sec, R.id.button9));
+		assertEquals("Kredi:1000/Kişi Sayısı:5", yazi(sec, R.id.button9));
 		click(sec, R.id.button1);
 		Activity ekle = follow();
-		assertEquals("[MÜŞTERİLER, PERSONEL]", text(ekle, R.id.textView1));
+		assertEquals("[MÜŞTERİLER, PERSONEL]", yazi(ekle, R.id.textView1));
 		type(ekle, R.id.editText1, "Deniz");
 		type(ekle, R.id.editText2, "Ak");
 		type(ekle, R.id.editText3, "05301234567");
@@ -142,7 +113,7 @@ public class KisiTest extends AppTest {
 		sec.lv_gruplar.performItemClick(null, 1, 1);
 		click(sec, R.id.button1);
 		Activity ekle = follow();
-		assertEquals("11", text(ekle, R.id.editText2));
+		assertEquals("11", yazi(ekle, R.id.editText2));
 		click(ekle, R.id.button2);
 		assertEquals("Kişi başarıyla eklenmiştir.", toast());
 		assertEquals("[\"10\",\"11\"]", kisiler.getJSONObject(6).getJSONArray("gruplar").toString());

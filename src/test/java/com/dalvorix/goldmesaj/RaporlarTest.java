@@ -6,47 +6,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Map;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 public class RaporlarTest extends AppTest {
 
 	final LocalDate bugun = LocalDate.now();
-
-	/** A sending as SmsGonderKontrol posts it to the server; sdate empty for now, yyyyMMddHHmmss for later. */
-	private void gonder(String sender, String text, String sdate, String... gsm) throws Exception {
-		JSONObject message = new JSONObject().put("haric", "").put("sender", sender).put("text", text).put("utf8", "0")
-				.put("gsm", new JSONArray(gsm)).put("gruplar", new JSONArray());
-		JSONObject body = new JSONObject().put("username", "demo").put("password", "1234").put("mobil", "1")
-				.put("sdate", sdate).put("message", message);
-		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/api/v1/sendsms").openConnection();
-		c.setDoOutput(true);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-		}
-		assertEquals("", new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getString("error"));
-	}
 
 	private static String sdate(LocalDateTime t) {
 		return t.format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss"));
@@ -56,14 +32,6 @@ public class RaporlarTest extends AppTest {
 		AnaMenuler menu = login();
 		click(menu, R.id.button2);
 		return (Raporlar) follow();
-	}
-
-	private static void tarih(Activity a, int id, LocalDate d) {
-		click(a, id);
-		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		dialog.updateDate(d.getYear(), d.getMonthValue() - 1, d.getDayOfMonth());
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private RaporBilgileri getir(Raporlar r, LocalDate bas, LocalDate bit) throws Exception {
@@ -79,10 +47,6 @@ public class RaporlarTest extends AppTest {
 
 	private static String satir(Activity a, int row, String key) {
 		return ((Map<?, ?>) ((ListView) a.findViewById(R.id.listview)).getAdapter().getItem(row)).get(key).toString();
-	}
-
-	private static String yazi(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private Activity satiraTikla(Activity a, int row) throws Exception {
@@ -172,7 +136,7 @@ public class RaporlarTest extends AppTest {
 		network(false);
 		click(r, R.id.button2);
 		AlertDialog uyari = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("Üzgünüz!Lütfen internet bağlantınızı kontrol ediniz.", shadowOf(uyari).getMessage().toString());
+		assertEquals(UYARI, shadowOf(uyari).getMessage().toString());
 		network(true);
 
 		click(r, R.id.button2);

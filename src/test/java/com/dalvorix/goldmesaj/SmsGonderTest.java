@@ -15,7 +15,6 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -136,7 +135,7 @@ public class SmsGonderTest extends AppTest {
 		click(g, R.id.switch1);
 		network(false);
 		click(g, R.id.button2);
-		assertEquals("Üzgünüz!Lütfen internet bağlantınızı kontrol ediniz.", uyari());
+		assertEquals(UYARI, uyari());
 		assertNull(shadowOf(app).getNextStartedActivity());
 
 		network(true);
@@ -144,9 +143,9 @@ public class SmsGonderTest extends AppTest {
 		Activity k = follow();
 		network(false);
 		click(k, R.id.button3);
-		assertEquals("Üzgünüz!Lütfen internet bağlantınızı kontrol ediniz.", uyari());
+		assertEquals(UYARI, uyari());
 		network(true);
-		server.state.getJSONArray("users").getJSONObject(0).put("kredi", 0);
+		demo().put("kredi", 0);
 		click(k, R.id.button3);
 		assertEquals("Yetersiz kredi: bu gönderim 1 kredi, kalan kredi 0.", toast());
 		assertNull(shadowOf(app).getNextStartedActivity());
@@ -197,11 +196,8 @@ public class SmsGonderTest extends AppTest {
 	}
 
 	private JSONObject sonGonderim() throws Exception {
-		JSONArray gonderimler = server.state.getJSONArray("users").getJSONObject(0).getJSONArray("gonderimler");
+		JSONArray gonderimler = demo().getJSONArray("gonderimler");
 		return gonderimler.getJSONObject(gonderimler.length() - 1);
 	}
 
-	private static String yazi(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.ListView;
@@ -18,7 +17,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 public class SmsGrupSecTest extends AppTest {
 
@@ -93,7 +91,7 @@ public class SmsGrupSecTest extends AppTest {
 		assertEquals("Kredi:1000/Kişi Sayısı:3", sayac(s));
 		network(false);
 		click(s, R.id.button1);
-		assertEquals("Üzgünüz!Lütfen internet bağlantınızı kontrol ediniz.",
+		assertEquals(UYARI,
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertNull(shadowOf(app).getNextStartedActivity());
 	}
@@ -113,7 +111,7 @@ public class SmsGrupSecTest extends AppTest {
 
 	@Test
 	public void grupKisileriSayfaSayfaGelir() throws Exception {
-		JSONArray kisiler = server.state.getJSONArray("users").getJSONObject(0).getJSONArray("kisiler");
+		JSONArray kisiler = demo().getJSONArray("kisiler");
 		for (int i = 10; i < 37; i++)
 			kisiler.put(new JSONObject().put("id", "3" + i).put("ad", "K" + i).put("soyad", "S")
 					.put("numara", "9053000000" + i).put("gruplar", new JSONArray().put("11")));
@@ -151,7 +149,7 @@ public class SmsGrupSecTest extends AppTest {
 		click(g, R.id.button2);
 		click(follow(), R.id.button3);
 		assertEquals("Mesajınız başarıyla gönderilmiştir", toast());
-		JSONArray gonderimler = server.state.getJSONArray("users").getJSONObject(0).getJSONArray("gonderimler");
+		JSONArray gonderimler = demo().getJSONArray("gonderimler");
 		JSONArray alicilar = gonderimler.getJSONObject(gonderimler.length() - 1).getJSONArray("alicilar");
 		List<String> gsm = new ArrayList<>();
 		for (int i = 0; i < alicilar.length(); i++)
@@ -162,11 +160,6 @@ public class SmsGrupSecTest extends AppTest {
 	/** Long press on a group's row: its members' dialog, all checked, laid out. */
 	private static void uzunBas(SmsGrupSec s, int grup) {
 		s.lv_gruplar.getOnItemLongClickListener().onItemLongClick(s.lv_gruplar, null, grup, 0);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void dugme(int which) {
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

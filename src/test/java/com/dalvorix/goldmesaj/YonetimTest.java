@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -37,12 +36,6 @@ public class YonetimTest extends AppTest {
 		AdminMenu menu = adminGiris(false);
 		click(menu, R.id.button1);
 		return (KrediYukle) follow();
-	}
-
-	private static void sec(Activity a, int id, int position) {
-		shadowOf(Looper.getMainLooper()).idle();
-		((Spinner) a.findViewById(id)).setSelection(position);
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private int kredi(String liste, int sira) throws Exception {
