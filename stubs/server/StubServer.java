@@ -1,4 +1,4 @@
-// A stand-in for the GoldMesaj app's server, for the tests and the local start: it serves the
+// A stand-in for the app's server, for the tests and the local start: it serves the
 // /api/v1 and /adminapi/v1 calls the app makes (JSON over POST) from state held in memory.
 package server;
 
@@ -96,7 +96,7 @@ public class StubServer {
 
 	public static void main(String[] args) throws IOException {
 		StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-		System.out.println("GoldMesaj server stand-in on http://127.0.0.1:" + server.port());
+		System.out.println("Server stand-in on http://127.0.0.1:" + server.port());
 	}
 
 	private synchronized void handle(HttpExchange ex) throws IOException {

@@ -24,7 +24,7 @@ public class AdminRaporlarTest extends AppTest {
 
 	/** demo sends one SMS to Ali and one to the blacklisted Can, as SmsGonderKontrol posts it. */
 	private void gonder() throws Exception {
-		gonder("GOLDMESAJ", "Kampanya", "", "905321112233", "905551234567");
+		gonder("FIRMA", "Kampanya", "", "905321112233", "905551234567");
 	}
 
 	private AdminRaporlar adminRaporlar() throws Exception {
@@ -82,7 +82,7 @@ public class AdminRaporlarTest extends AppTest {
 		tarih(r, R.id.button2, LocalDate.of(2025, 1, 1));
 		tarih(r, R.id.button3, bugun);
 		String[] beklenen = { "admin>Yıldız Market,admin>Demo Ltd,admin>Merkez Bayi", "Demo Ltd>SMS,Demo Ltd>SMS",
-				"SMS>Demo Ltd", "Merkez Bayi>admin", "GoldMesaj>admin" };
+				"SMS>Demo Ltd", "Merkez Bayi>admin", "Operatör>admin" };
 		for (int tur = 0; tur < 5; tur++) {
 			sec(r, R.id.spinner4, tur);
 			assertEquals(beklenen[tur], satirlar(getir(r)));

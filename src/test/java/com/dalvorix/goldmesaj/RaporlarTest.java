@@ -57,7 +57,7 @@ public class RaporlarTest extends AppTest {
 
 	@Test
 	public void tarihAraligiRaporuMesajDetayiVeAliciDurumlariniGosterir() throws Exception {
-		gonder("GOLDMESAJ", "Kampanya basladi", "", "905332223344", "905443334455", "905551234567");
+		gonder("FIRMA", "Kampanya basladi", "", "905332223344", "905443334455", "905551234567");
 		RaporBilgileri liste = getir(raporlar(), bugun, bugun);
 		assertEquals(1, satirSayisi(liste));
 		assertEquals("3", satir(liste, 0, "one"));
@@ -65,7 +65,7 @@ public class RaporlarTest extends AppTest {
 
 		Activity detay = satiraTikla(liste, 0);
 		assertEquals("Kampanya basladi", yazi(detay, R.id.textView1));
-		assertEquals(":  GOLDMESAJ", yazi(detay, R.id.textView3));
+		assertEquals(":  FIRMA", yazi(detay, R.id.textView3));
 		assertEquals(":  2", yazi(detay, R.id.textView11));
 		assertEquals(":  1", yazi(detay, R.id.textView13));
 
@@ -82,8 +82,8 @@ public class RaporlarTest extends AppTest {
 	@Test
 	public void ileriTarihliRaporYalnizIleriTarihlileriBeklemedeGosterir() throws Exception {
 		LocalDateTime yarin = bugun.plusDays(1).atTime(10, 0);
-		gonder("GOLDMESAJ", "Hemen", "", "905321112233");
-		gonder("GOLDMESAJ", "Yarin", sdate(yarin), "905321112233");
+		gonder("FIRMA", "Hemen", "", "905321112233");
+		gonder("FIRMA", "Yarin", sdate(yarin), "905321112233");
 		Raporlar r = raporlar();
 		((Spinner) r.findViewById(R.id.spinner2)).setSelection(1);
 		RaporBilgileri liste = getir(r, bugun, yarin.toLocalDate());
@@ -97,9 +97,9 @@ public class RaporlarTest extends AppTest {
 	@Test
 	public void sayfalamaFiltreyiKorurVeIkiUctaUyarir() throws Exception {
 		for (int i = 1; i <= 11; i++)
-			gonder("GOLDMESAJ", "Mesaj " + i, "", "905321112233");
+			gonder("FIRMA", "Mesaj " + i, "", "905321112233");
 		gonder("DEMO", "Baska baslik", "", "905321112233");
-		gonder("GOLDMESAJ", "Ileri tarihli", sdate(bugun.plusDays(1).atTime(10, 0)), "905321112233");
+		gonder("FIRMA", "Ileri tarihli", sdate(bugun.plusDays(1).atTime(10, 0)), "905321112233");
 		RaporBilgileri liste = getir(raporlar(), bugun, bugun.plusDays(1));
 		assertEquals(10, satirSayisi(liste));
 
@@ -119,7 +119,7 @@ public class RaporlarTest extends AppTest {
 	@Test
 	public void sonBesMesajEnYenileriSayfasizGosterir() throws Exception {
 		for (int i = 1; i <= 6; i++)
-			gonder("GOLDMESAJ", "Mesaj " + i, "", "905321112233");
+			gonder("FIRMA", "Mesaj " + i, "", "905321112233");
 		Raporlar r = raporlar();
 		click(r, R.id.button5);
 		RaporBilgileri liste = (RaporBilgileri) follow();
@@ -131,7 +131,7 @@ public class RaporlarTest extends AppTest {
 
 	@Test
 	public void agYokTarihBosVeBosAralikUyarirSonrakiAralikListelenir() throws Exception {
-		gonder("GOLDMESAJ", "Bugun", "", "905321112233");
+		gonder("FIRMA", "Bugun", "", "905321112233");
 		Raporlar r = raporlar();
 		network(false);
 		click(r, R.id.button2);

@@ -31,7 +31,7 @@ public class SmsGonderTest extends AppTest {
 	public void baslikVeTipSecilenMesajDonusturulupGonderilir() throws Exception {
 		SmsGonder g = yaz(login());
 		Spinner baslik = (Spinner) g.findViewById(R.id.spinner1);
-		assertEquals("GOLDMESAJ", baslik.getItemAtPosition(0));
+		assertEquals("FIRMA", baslik.getItemAtPosition(0));
 		baslik.setSelection(1);
 		((Spinner) g.findViewById(R.id.spinner2)).setSelection(1);
 		shadowOf(Looper.getMainLooper()).idle();
