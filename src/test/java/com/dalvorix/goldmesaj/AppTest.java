@@ -201,4 +201,10 @@ public abstract class AppTest {
 		click(login(), R.id.button3);
 		return (Rehber) follow();
 	}
+
+	/** demo's last sending as the server holds it. */
+	static JSONObject sonGonderim() throws Exception {
+		JSONArray gonderimler = demo().getJSONArray("gonderimler");
+		return gonderimler.getJSONObject(gonderimler.length() - 1);
+	}
 }

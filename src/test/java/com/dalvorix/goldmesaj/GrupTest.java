@@ -110,8 +110,7 @@ public class GrupTest extends AppTest {
 		click(sms, R.id.button2);
 		click(follow(), R.id.button3);
 		assertEquals("Mesajınız başarıyla gönderilmiştir", toast());
-		JSONArray gonderimler = demo().getJSONArray("gonderimler");
-		JSONArray alicilar = gonderimler.getJSONObject(gonderimler.length() - 1).getJSONArray("alicilar");
+		JSONArray alicilar = sonGonderim().getJSONArray("alicilar");
 		assertEquals(1, alicilar.length());
 		assertEquals("905332223344", alicilar.getJSONObject(0).getString("gsm"));
 	}

@@ -194,10 +194,4 @@ public class SmsGonderTest extends AppTest {
 		uyari.dismiss();
 		return shadowOf(uyari).getMessage().toString();
 	}
-
-	private JSONObject sonGonderim() throws Exception {
-		JSONArray gonderimler = demo().getJSONArray("gonderimler");
-		return gonderimler.getJSONObject(gonderimler.length() - 1);
-	}
-
 }

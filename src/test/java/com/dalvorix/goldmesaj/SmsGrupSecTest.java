@@ -149,8 +149,7 @@ public class SmsGrupSecTest extends AppTest {
 		click(g, R.id.button2);
 		click(follow(), R.id.button3);
 		assertEquals("Mesajınız başarıyla gönderilmiştir", toast());
-		JSONArray gonderimler = demo().getJSONArray("gonderimler");
-		JSONArray alicilar = gonderimler.getJSONObject(gonderimler.length() - 1).getJSONArray("alicilar");
+		JSONArray alicilar = sonGonderim().getJSONArray("alicilar");
 		List<String> gsm = new ArrayList<>();
 		for (int i = 0; i < alicilar.length(); i++)
 			gsm.add(alicilar.getJSONObject(i).getString("gsm"));
