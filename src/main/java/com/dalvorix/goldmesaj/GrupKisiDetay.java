@@ -275,7 +275,7 @@ public class GrupKisiDetay extends Activity {
 		} 
 			  else if (item.getTitle().equals("Ara")) {
 			  Intent intent = new Intent(Intent.ACTION_DIAL);
-			  intent.setData(Uri.parse("tel:" + KisiGrupListele.num_kontrol.toString()));
+			  intent.setData(Uri.parse("tel:" + KisiGrupListele.num_kontrol.get(0)));
 			  startActivity(intent);
 			  } 
 		else if (item.getTitle().equals("Kisiyi Sil")) {

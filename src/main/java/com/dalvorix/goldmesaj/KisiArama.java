@@ -565,7 +565,7 @@ public class KisiArama extends Activity {
 		if (item.getTitle().equals("Ara")) {		
 
 			Intent dial= new Intent(Intent.ACTION_DIAL);
-			dial.setData(Uri.parse("tel:"+KisiGrupListele.num_kontrol.toString()));
+			dial.setData(Uri.parse("tel:"+KisiGrupListele.num_kontrol.get(0)));
 			startActivity(dial);			
 		}
 		else if(item.getTitle().equals("Kisiyi Sil")) {	

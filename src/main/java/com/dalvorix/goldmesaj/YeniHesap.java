@@ -66,9 +66,9 @@ public class YeniHesap extends Activity {
 							emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "GoldMesaj Hesap Oluşturma Talep Bilgileri");
 							emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Kullanıcı Bilgileri " + "\nAd:" + ad + "\nSoyad:" + soyad + "\nMail:" + mail + "\nGsm:" + gsmno);
 
-							YeniHesap.this.startActivity(Intent.createChooser(emailIntent, "E-mail Gönderme Uygulamasını Seçiniz:"));
 							String[] EmailList = { "contact@mail.example" };
 							emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, EmailList);
+							YeniHesap.this.startActivity(Intent.createChooser(emailIntent, "E-mail Gönderme Uygulamasını Seçiniz:"));
 							YeniHesap.this.startActivity(emailIntent);
 
 						} else {

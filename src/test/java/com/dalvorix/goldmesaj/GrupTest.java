@@ -89,7 +89,7 @@ public class GrupTest extends AppTest {
 		d.onContextItemSelected(secenek("Ara", 0));
 		Intent ara = next();
 		assertEquals(Intent.ACTION_DIAL, ara.getAction());
-		assertTrue(ara.getDataString().contains("05321112233"));
+		assertEquals("tel:05321112233", ara.getDataString());
 		d.onContextItemSelected(secenek("Kara Listeye Ekle", 2));
 		assertEquals("Numara Kara Listeye eklendi.", toast());
 		assertTrue(demo().getJSONArray("kara").toString().contains("905054445566"));

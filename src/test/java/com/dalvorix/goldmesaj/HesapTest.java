@@ -7,7 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation.ActivityMonitor;
+import android.app.Instrumentation.ActivityResult;
 import android.content.Intent;
+import android.os.Parcel;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -65,13 +73,27 @@ public class HesapTest extends AppTest {
 		type(ekran, R.id.editText2, "Veli");
 		type(ekran, R.id.editText3, "ali@example.com");
 		type(ekran, R.id.editText4, "05441112233");
+		final List<Intent> baslatilan = new ArrayList<Intent>();
+		InstrumentationRegistry.getInstrumentation().addMonitor(new ActivityMonitor() {
+			@Override
+			public ActivityResult onStartActivity(Intent intent) {
+				// a copy as it is at its start: the code may change the Intent afterwards
+				Parcel parcel = Parcel.obtain();
+				intent.writeToParcel(parcel, 0);
+				parcel.setDataPosition(0);
+				baslatilan.add(Intent.CREATOR.createFromParcel(parcel));
+				parcel.recycle();
+				return null;
+			}
+		});
 		click(ekran, R.id.button1);
-		Intent eposta = next();
+		assertEquals(Intent.ACTION_CHOOSER, baslatilan.get(0).getAction());
+		Intent eposta = baslatilan.get(0).getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, eposta.getAction());
 		assertArrayEquals(new String[] { "contact@mail.example" }, eposta.getStringArrayExtra(Intent.EXTRA_EMAIL));
+		assertTrue(eposta.getStringExtra(Intent.EXTRA_SUBJECT).endsWith(" Hesap Oluşturma Talep Bilgileri"));
 		assertEquals("Kullanıcı Bilgileri \nAd:Ali\nSoyad:Veli\nMail:ali@example.com\nGsm:05441112233",
 				eposta.getStringExtra(Intent.EXTRA_TEXT));
-		assertEquals(Intent.ACTION_CHOOSER, next().getAction());
 	}
 
 	@Test

@@ -129,7 +129,7 @@ public class KisiTest extends AppTest {
 		ara.onContextItemSelected(secenek("Ara", 0));
 		Intent arama = next();
 		assertEquals(Intent.ACTION_DIAL, arama.getAction());
-		assertTrue(arama.getDataString().contains("05332223344"));
+		assertEquals("tel:05332223344", arama.getDataString());
 		ara.onContextItemSelected(secenek("Sms Gonder", 0));
 		assertEquals(SmsGonder.class.getName(), next().getComponent().getClassName());
 		ara.onContextItemSelected(secenek("Kara Listeye Ekle", 0));
