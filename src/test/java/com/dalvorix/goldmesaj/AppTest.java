@@ -126,6 +126,15 @@ public abstract class AppTest {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
+	/** Types each {value, warning} pair's value into a field, presses a button and checks the warning shown. */
+	static void uyarilar(Activity activity, int alan, int dugme, String[][] durumlar) {
+		for (String[] durum : durumlar) {
+			type(activity, alan, durum[0]);
+			click(activity, dugme);
+			assertEquals(durum[0], durum[1], toast());
+		}
+	}
+
 	/** Puts the device's network up or down. */
 	void network(boolean up) {
 		ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -136,6 +145,15 @@ public abstract class AppTest {
 	/** The start data's user as the server holds it now. */
 	static JSONObject demo() throws Exception {
 		return server.state.getJSONArray("users").getJSONObject(0);
+	}
+
+	/** Gives the start user contacts 10 .. son-1 (numbers 9053000000NN) in one group; ad and soyad may hold %d for NN. */
+	static void uyeEkle(String grup, int son, String ad, String soyad) throws Exception {
+		JSONArray kisiler = demo().getJSONArray("kisiler");
+		for (int i = 10; i < son; i++)
+			kisiler.put(new JSONObject().put("id", "3" + i).put("ad", String.format(ad, i))
+					.put("soyad", String.format(soyad, i)).put("numara", "9053000000" + i)
+					.put("gruplar", new JSONArray().put(grup)));
 	}
 
 	/** The item of a row's long-press menu, with the title the screen's onCreateContextMenu gives it. */

@@ -65,10 +65,7 @@ public class GrupTest extends AppTest {
 
 	@Test
 	public void uyeListesiSayfalanirVeUclardaUyarir() throws Exception {
-		JSONArray kisiler = demo().getJSONArray("kisiler");
-		for (int i = 10; i < 37; i++)
-			kisiler.put(new JSONObject().put("id", "3" + i).put("ad", "Üye").put("soyad", "" + i)
-					.put("numara", "9053000000" + i).put("gruplar", new JSONArray().put("10")));
+		uyeEkle("10", 37, "Üye", "%d");
 		GrupKisiDetay d = uyeler(0);
 		assertEquals(25, d.lv_gruplar.getCount());
 		click(d, R.id.button1);

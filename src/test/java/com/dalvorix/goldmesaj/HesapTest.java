@@ -48,11 +48,7 @@ public class HesapTest extends AppTest {
 				{ "02121234567", "Bir Cep Numarası Giriniz." },
 				{ "05329999999", "Bu mail adresi ve telefon numarası ile kayıtlı bir kullanıcı yok." },
 				{ "053212345", "Telefon numarası 11 haneli olmalı." } };
-		for (String[] durum : durumlar) {
-			type(ekran, R.id.editText2, durum[0]);
-			click(ekran, R.id.button1);
-			assertEquals(durum[0], durum[1], toast());
-		}
+		uyarilar(ekran, R.id.editText2, R.id.button1, durumlar);
 	}
 
 	@Test
@@ -104,11 +100,7 @@ public class HesapTest extends AppTest {
 		type(ekran, R.id.editText3, "ali@example.com");
 		String[][] durumlar = { { "", "Boş Alan Bırakmayınız." }, { "0544111223", "Telefon numarası 11 haneli olmalı." },
 				{ "02121112233", "Bir Cep Numarası Giriniz." } };
-		for (String[] durum : durumlar) {
-			type(ekran, R.id.editText4, durum[0]);
-			click(ekran, R.id.button1);
-			assertEquals(durum[0], durum[1], toast());
-		}
+		uyarilar(ekran, R.id.editText4, R.id.button1, durumlar);
 		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 

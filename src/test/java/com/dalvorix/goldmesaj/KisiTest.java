@@ -70,11 +70,7 @@ public class KisiTest extends AppTest {
 		String[][] hatalar = { { "0530123", "Telefon No 11 haneli olmalıdır." },
 				{ "02121234567", "Bir Cep Numarası Giriniz." },
 				{ "05301234567", "Ad veya Soyad Alanlarını Boş Bırakmayınız" } };
-		for (String[] hata : hatalar) {
-			type(ekle, R.id.editText3, hata[0]);
-			click(ekle, R.id.button2);
-			assertEquals(hata[1], toast());
-		}
+		uyarilar(ekle, R.id.editText3, R.id.button2, hatalar);
 		type(ekle, R.id.editText1, "Deniz");
 		network(false);
 		click(ekle, R.id.button2);
@@ -87,10 +83,7 @@ public class KisiTest extends AppTest {
 
 	@Test
 	public void aramaSayfalanirUclardaUyarirVeGeriGelinenSatirKopyalanir() throws Exception {
-		JSONArray kisiler = demo().getJSONArray("kisiler");
-		for (int i = 10; i < 65; i++)
-			kisiler.put(new JSONObject().put("id", "3" + i).put("ad", "Deneme").put("soyad", "" + i)
-					.put("numara", "9053000000" + i).put("gruplar", new JSONArray().put("10")));
+		uyeEkle("10", 65, "Deneme", "%d");
 		KisiArama ara = ara("De");
 		assertEquals("en az 3 karakter girmelisiniz!", toast());
 		type(ara, R.id.editText1, "Deneme");
@@ -116,7 +109,7 @@ public class KisiTest extends AppTest {
 		assertEquals("11", yazi(ekle, R.id.editText2));
 		click(ekle, R.id.button2);
 		assertEquals("Kişi başarıyla eklenmiştir.", toast());
-		assertEquals("[\"10\",\"11\"]", kisiler.getJSONObject(6).getJSONArray("gruplar").toString());
+		assertEquals("[\"10\",\"11\"]", demo().getJSONArray("kisiler").getJSONObject(6).getJSONArray("gruplar").toString());
 		click(ara, R.id.button5);
 		type(ara, R.id.editText1, "Zeynep");
 		click(ara, R.id.button2);

@@ -14,7 +14,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -56,11 +55,7 @@ public class SmsGrupSecTest extends AppTest {
 		SmsGrupSec s = grupSec();
 		String[][] hatalar = { { "", "Numara Giriniz" }, { "0532123456", "Telefon No 11 haneli olmalıdır." },
 				{ "02121234567", "Bir Cep Numarası Giriniz." } };
-		for (String[] h : hatalar) {
-			type(s, R.id.editText1, h[0]);
-			click(s, R.id.button4);
-			assertEquals(h[1], toast());
-		}
+		uyarilar(s, R.id.editText1, R.id.button4, hatalar);
 		type(s, R.id.editText1, "05442223344");
 		click(s, R.id.button4);
 		assertEquals("Kredi:1000/Kişi Sayısı:1", sayac(s));
@@ -111,10 +106,7 @@ public class SmsGrupSecTest extends AppTest {
 
 	@Test
 	public void grupKisileriSayfaSayfaGelir() throws Exception {
-		JSONArray kisiler = demo().getJSONArray("kisiler");
-		for (int i = 10; i < 37; i++)
-			kisiler.put(new JSONObject().put("id", "3" + i).put("ad", "K" + i).put("soyad", "S")
-					.put("numara", "9053000000" + i).put("gruplar", new JSONArray().put("11")));
+		uyeEkle("11", 37, "K%d", "S");
 		SmsGrupSec s = grupSec();
 		uzunBas(s, 1);
 		for (int i = 0; i < 3; i++) {
