@@ -68,6 +68,7 @@ public abstract class AppTest {
 	@Before
 	public void baslat() {
 		server.reset();
+		System.setProperty("goldmesaj.server", "http://127.0.0.1:" + server.port());
 		app = RuntimeEnvironment.getApplication();
 		Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
 	}
@@ -133,6 +134,11 @@ public abstract class AppTest {
 			click(activity, dugme);
 			assertEquals(durum[0], durum[1], toast());
 		}
+	}
+
+	/** Points the app at a port where nothing answers, as when a request fails, until the next test. */
+	static void sunucuYok() {
+		System.setProperty("goldmesaj.server", "http://127.0.0.1:1");
 	}
 
 	/** Puts the device's network up or down. */
