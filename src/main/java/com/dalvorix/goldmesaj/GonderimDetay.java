@@ -15,6 +15,7 @@ import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
+import android.widget.Toast;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -228,7 +229,8 @@ public 	void gonderiDetay(String username,String password, String messageid,Stri
 				}
 
 			} catch (Exception e) {
-
+				ad.clear();soyad.clear();gsm.clear();iletimdurumu.clear();
+				Toast.makeText(getApplication(), "İşlem Sırasında Bir Hata Meydana Geldi", 1000).show();
 			}
 
 		}

@@ -147,6 +147,7 @@ public class RaporBilgileri extends Activity {
 						counter--;
 						Raporlar(username, password, KisiGrupListele.bastarih, KisiGrupListele.bittarih, String.valueOf(counter));
 						tumunual();
+						raporliste();
 						Toast.makeText(RaporBilgileri.this.getApplication(), "Listenin Sonundasınız.",1000).show();
 					}
 					else{
@@ -190,6 +191,7 @@ public class RaporBilgileri extends Activity {
 							counter = 1;
 							Raporlar(username, password, KisiGrupListele.bastarih, KisiGrupListele.bittarih, String.valueOf(counter));
 							tumunual();
+							raporliste();
 						}
 						else{
 							raporliste();
@@ -348,6 +350,15 @@ public class RaporBilgileri extends Activity {
 			   }
 			   }
 		} catch (Exception e) {	
+			mesaj_id.clear();
+			text.clear();
+			sender.clear();
+			datetime.clear();
+			smscount.clear();
+			gsmcount.clear();
+			statusfail.clear();
+			statusok.clear();
+			statuswait.clear();
 		}
 	}
 }

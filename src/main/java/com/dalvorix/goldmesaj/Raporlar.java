@@ -649,7 +649,17 @@ public class Raporlar extends Activity {
 	         
 	         
 			 
-		 }catch(Exception e){}
+		 }catch(Exception e){
+			mesaj_id.clear();
+			text.clear();
+			sender.clear();
+			datetime.clear();
+			smscount.clear();
+			gsmcount.clear();
+			statusfail.clear();
+			statusok.clear();
+			statuswait.clear();
+		 }
 		 
 	}
 	
@@ -712,7 +722,9 @@ public class Raporlar extends Activity {
 	         
 	         
 			 
-		 }catch(Exception e){}
+		 }catch(Exception e){
+			Toast.makeText(getApplication(), "İşlem Sırasında Bir Hata Meydana Geldi", 1000).show();
+		 }
 		 
 	}
 }

@@ -114,6 +114,17 @@ public class RaporlarTest extends AppTest {
 		click(liste, R.id.button2);
 		assertEquals("Liste Başındasınız.", toast());
 		assertEquals("Mesaj 11", yazi(satiraTikla(liste, 0), R.id.textView1));
+
+		// a page that fails to load leaves no row whose message is gone
+		sunucuYok();
+		click(liste, R.id.button2);
+		assertEquals(0, satirSayisi(liste));
+		System.setProperty("goldmesaj.server", "http://127.0.0.1:" + server.port());
+		click(liste, R.id.button1);
+		assertEquals(1, satirSayisi(liste));
+		sunucuYok();
+		click(liste, R.id.button1);
+		assertEquals(0, satirSayisi(liste));
 	}
 
 	@Test
