@@ -240,7 +240,7 @@ public class AnaMenuler extends Activity {
 
 	@Override
 	protected void onResume() {
-		super.onPause();
+		super.onResume();
 	}
 
 	@Override
@@ -314,6 +314,7 @@ public class AnaMenuler extends Activity {
 			numaralar.add(people.getString(indexnumara));
 
 		}
+		people.close();
 
 	}
 

@@ -160,7 +160,7 @@ public class BlackList extends Activity {
 				status = jsonveri.getString("error");
 			}
 		} catch (Exception ex) {
-
+			status = ex.toString();
 		}
 
 		return status;
@@ -203,7 +203,7 @@ public class BlackList extends Activity {
 				status = jsonveri.getString("status");
 			}
 		} catch (Exception ex) {
-
+			status = ex.toString();
 		}
 
 		return status;

@@ -121,7 +121,7 @@ public class Gruplar {
 		} 
 		catch (Exception e) 
 		{
-			
+			grup_id=null;
 		}
 		
 		return grup_id;

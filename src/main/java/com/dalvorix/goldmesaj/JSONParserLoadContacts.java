@@ -65,9 +65,9 @@ public class JSONParserLoadContacts {
 				JSONObject innerkisi = new JSONObject();
 				if(KisiGrupListele.kisiler.get(i).toString().contains(" "))
 				{
-					String[] parts = KisiGrupListele.kisiler.get(i).toString().split("\\s+");
+					String[] parts = KisiGrupListele.kisiler.get(i).toString().trim().split("\\s+(?=\\S+$)");
 					tempname= parts[0]; 
-					// a trailing space leaves only one part
+					// the last word is the surname; a single word with spaces around leaves only one part
 					tempsur= parts.length > 1 ? parts[1] : "";
 
 					name=StringKontrol.stringTurkceKarakter(tempname); 
@@ -118,19 +118,21 @@ public class JSONParserLoadContacts {
             StringBuilder sb = new StringBuilder();
             String line = null;
             while ((line = reader.readLine()) != null) {
-                sb.append(line + "n");
+                sb.append(line + "\n");
             }
             is.close();
             json = sb.toString();
        } 
         catch (Exception e) {
             Log.e("Buffer Error", "Error converting result " + e.toString());
+            json = "";
        }
         try {
             jObj = new JSONObject(json);
         } 
         catch (JSONException e) {
             Log.e("JSON Parser", "Error parsing data " + e.toString());
+            jObj = new JSONObject();
         }
         return jObj;
     }

@@ -220,9 +220,9 @@ public static String rehberYukle(String username,String password){
 			JSONObject object2=new JSONObject();
 			if (KisiGrupListele.kisiler.get(i).toString().contains(" ")) {
 				String control=KisiGrupListele.kisiler.get(i).toString();
-				String[] tokens = control.split("\\s+");
+				String[] tokens = control.trim().split("\\s+(?=\\S+$)");
 				String adi=tokens[0];
-				String soyadi=tokens[1];
+				String soyadi=tokens.length > 1 ? tokens[1] : "";
 				adi=StringKontrol.stringTurkceKarakter(adi);
 				soyadi=StringKontrol.stringTurkceKarakter(soyadi);
 				object2.put("ad",adi );
@@ -320,6 +320,7 @@ public String grupSil(String username,String password,String grup_id){
 			status=jsonveri.getString("error");
 		}
 	} catch (Exception e) {
+		status=e.toString();
 	}	
 	return status;
 }
@@ -344,6 +345,7 @@ public String grupekle(String username,String password,String grup_adi){
 			grup_id=jsonveri.getString("result");
 		}
 	} catch (Exception e) {
+		grup_id=null;
 	}	
 	return grup_id;
 }

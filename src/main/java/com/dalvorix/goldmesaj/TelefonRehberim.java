@@ -70,7 +70,7 @@ public class TelefonRehberim extends Activity implements View.OnClickListener{
     }
 	@Override
 	protected void onResume() {
-		super.onPause();
+		super.onResume();
 		overridePendingTransition(R.anim.slide_in_bottom_back, R.anim.slide_out_right_back);
 	}
     //Seçilenler arrayListe aktarılmaya başlıyor.

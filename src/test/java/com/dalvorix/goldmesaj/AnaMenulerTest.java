@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.widget.Button;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -26,6 +31,23 @@ public class AnaMenulerTest extends AppTest {
 			click(menu, butonlar[i]);
 			assertEquals(ekranlar[i].getName(), next().getComponent().getClassName());
 		}
+	}
+
+	@Test
+	public void acilanEkranDevamEder() throws Exception {
+		List<String> olaylar = new ArrayList<>();
+		app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+			public void onActivityResumed(Activity a) { olaylar.add(a.getClass().getSimpleName()); }
+			public void onActivityPaused(Activity a) { olaylar.add("-" + a.getClass().getSimpleName()); }
+			public void onActivityCreated(Activity a, Bundle b) {}
+			public void onActivityStarted(Activity a) {}
+			public void onActivityStopped(Activity a) {}
+			public void onActivitySaveInstanceState(Activity a, Bundle b) {}
+			public void onActivityDestroyed(Activity a) {}
+		});
+		login();
+		open(TelefonRehberim.class);
+		assertEquals(Arrays.asList("MainActivity", "AnaMenuler", "TelefonRehberim"), olaylar);
 	}
 
 	@Test
