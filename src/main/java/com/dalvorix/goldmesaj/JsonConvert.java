@@ -8,7 +8,7 @@ import java.io.InputStreamReader;
 public class JsonConvert {
 	
 	
-	public static String convertStreamToString(InputStream is) 
+	public static String convertStreamToString(InputStream is) throws IOException
 	{
 
 		 
@@ -30,7 +30,7 @@ public class JsonConvert {
 		} 
 		catch (IOException e) 
 		{
-
+			throw e;
 			} 
 		finally 
 		{

@@ -437,6 +437,7 @@ public class MainActivity extends Activity {
 				
 				if(sonuc.equals("1"))
 				{
+					kisibilgi = new KisiBilgi(username,password);
 					kisibilgi.bilgilerigoster(username,password);
 					loginPrefsEditor.putString("ad", kisibilgi.ad);
 					loginPrefsEditor.putString("soyad", kisibilgi.soyad);

@@ -74,7 +74,6 @@ public class ParolaYenile extends Activity {
 				}
 				else{
 					sonuclogin = sifreyenile(username,et_eskisifre.getText().toString(),et_yenisifre.getText().toString());
-					// the result stays null when the request fails
 					if("1".equals(sonuclogin)){
 						loginPreferences = getSharedPreferences("loginPrefs", MODE_PRIVATE);
 						loginPrefsEditor = loginPreferences.edit();
@@ -117,6 +116,7 @@ public class ParolaYenile extends Activity {
 				   cevaplogin = jObject.getString("result");						   
 			   }
 		} catch (Exception e) {	
+			cevaplogin = "0";
 			return cevaplogin;
 		}
 		return cevaplogin;		

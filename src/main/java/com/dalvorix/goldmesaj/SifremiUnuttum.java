@@ -134,6 +134,7 @@ public String yenisifregonder(String mail,String telefon){
 			cevap=jsonveri.getString("error");
 		}
 	} catch (Exception e) {
+		cevap="İşlem Sırasında Bir Hata Meydana Geldi";
 	}	
 	return cevap;
 }

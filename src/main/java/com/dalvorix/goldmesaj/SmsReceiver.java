@@ -18,7 +18,7 @@ public class SmsReceiver extends BroadcastReceiver {
 		//mesaj alanı tanımlanıyor.
 		String mesaj = messages.getMessageBody();
 		//gelen mesaj kontrol ediliyor.
-		if(mesaj.contains("innomobil.com giris bilgileriniz")){
+		if(mesaj.contains("innomobil.com giris bilgileriniz") && mesaj.split(":").length > 3){
 			
 			String[] kelime1 = mesaj.split(":",2);//iki noktaya göre bölüyor
 			String kelime2=kelime1[1];

@@ -69,7 +69,6 @@ public class YeniHesap extends Activity {
 							String[] EmailList = { "contact@mail.example" };
 							emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, EmailList);
 							YeniHesap.this.startActivity(Intent.createChooser(emailIntent, "E-mail Gönderme Uygulamasını Seçiniz:"));
-							YeniHesap.this.startActivity(emailIntent);
 
 						} else {
 							Toast.makeText(getApplication(), "Bir Cep Numarası Giriniz.", 1000).show();

@@ -14,6 +14,7 @@ import android.widget.Switch;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 public class GirisTest extends AppTest {
 
@@ -23,6 +24,15 @@ public class GirisTest extends AppTest {
 		SharedPreferences prefs = app.getSharedPreferences("loginPrefs", 0);
 		assertEquals("Ayşe", prefs.getString("ad", ""));
 		assertEquals("1000", prefs.getString("kredi", ""));
+		// another user logs in, and the profile request fails after the login's answer
+		Activity login = open(new Intent("com.dalvorix.goldmesaj.ANASAYFA"));
+		type(login, R.id.editText1, "yildiz");
+		type(login, R.id.editText2, "1234");
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		login.findViewById(R.id.button1).performClick();
+		sunucuYok();
+		assertEquals(AnaMenuler.class.getName(), next().getComponent().getClassName());
+		assertEquals("", prefs.getString("ad", ""));
 	}
 
 	@Test

@@ -49,6 +49,10 @@ public class HesapTest extends AppTest {
 				{ "05329999999", "Bu mail adresi ve telefon numarası ile kayıtlı bir kullanıcı yok." },
 				{ "053212345", "Telefon numarası 11 haneli olmalı." } };
 		uyarilar(ekran, R.id.editText2, R.id.button1, durumlar);
+		sunucuYok();
+		type(ekran, R.id.editText2, "05321234567");
+		click(ekran, R.id.button1);
+		assertEquals("İşlem Sırasında Bir Hata Meydana Geldi", toast());
 	}
 
 	@Test
@@ -83,6 +87,7 @@ public class HesapTest extends AppTest {
 			}
 		});
 		click(ekran, R.id.button1);
+		assertEquals(1, baslatilan.size());
 		assertEquals(Intent.ACTION_CHOOSER, baslatilan.get(0).getAction());
 		Intent eposta = baslatilan.get(0).getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, eposta.getAction());

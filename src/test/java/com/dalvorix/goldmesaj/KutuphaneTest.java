@@ -4,9 +4,13 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
 
 import org.junit.Test;
 
@@ -49,9 +53,16 @@ public class KutuphaneTest extends AppTest {
 	}
 
 	@Test
-	public void jsonConvertSatirlariOkurStringKontrolTurkceHarfleriCevirir() {
+	public void jsonConvertSatirlariOkurStringKontrolTurkceHarfleriCevirir() throws Exception {
 		assertEquals("{\"result\":\"1\"}\n{}\n",
 				JsonConvert.convertStreamToString(new ByteArrayInputStream("{\"result\":\"1\"}\r\n{}".getBytes(UTF_8))));
+		InputStream kopan = new SequenceInputStream(new ByteArrayInputStream("{\"result\":".getBytes(UTF_8)), new InputStream() {
+			@Override
+			public int read() throws IOException {
+				throw new IOException("bağlantı koptu");
+			}
+		});
+		assertThrows(IOException.class, () -> JsonConvert.convertStreamToString(kopan));
 		assertEquals("Cagri sIcak gUl Ozge Siir", StringKontrol.stringTurkceKarakter("Çağrı sİcak gÜl Özge Şiir"));
 	}
 }
