@@ -122,6 +122,7 @@ public class SmsGonder extends Activity {
 					long id) {
 				item = parent.getSelectedItem().toString();
 				KisiGrupListele.gonderimbasligi=item;
+				end =" Çıkmak için: "+item+" yazıp 08500000000'e gönderin.";
 			}
 
 			public void onNothingSelected(AdapterView<?> parent) {
@@ -536,7 +537,7 @@ public class SmsGonder extends Activity {
 		Notification not=new Notification(R.drawable.ic_launcher,"Mobil-Sms Bilgilendirme!",
 		System.currentTimeMillis());
 		
-		PendingIntent pi=PendingIntent.getActivity(this, 0, new Intent(this,Toast.class),0);
+		PendingIntent pi=PendingIntent.getActivity(this, 0, new Intent(this,AnaMenuler.class),0);
 		not.setLatestEventInfo(this, "Mobil-Sms Bilgilendirme!","Kalan Kredi Miktarı: "+kredi, pi);
 		nm.notify(1, not);
 		
@@ -583,7 +584,9 @@ public class SmsGonder extends Activity {
 						        		 AlfaSonuc.add(jArrayAlfa.get(i).toString());
 						                }}	
 			            	 }	
-			        }catch (Exception e) { }
+			        }catch (Exception e) {
+			        	Toast.makeText(getApplication(),"İşlem Sırasında Bir Hata Meydana Geldi",1000).show();
+			        }
 	}
 
 	@Override

@@ -182,7 +182,8 @@ public class SmsGonderKontrol extends Activity {
 		JSONObject object = new JSONObject();
 		JSONObject object1 = new JSONObject();
 		JSONObject ornekJson= new JSONObject();
-		
+		// sunucunun cevabı okunamazsa bu hata döner
+		error="İşlem Sırasında Bir Hata Meydana Geldi";
 		try {
 		
 		    HttpPost httpPostRequest = new HttpPost(UrlProvider.getSmsUrl(1021));
@@ -275,7 +276,7 @@ public class SmsGonderKontrol extends Activity {
 
 		CharSequence contentTitle = "Innomobil Bilgilendirme!";
 		CharSequence contentText = "Kalan Kredi Miktari: "+kredi;
-		Intent notificationIntent = new Intent(this,Toast.class);
+		Intent notificationIntent = new Intent(this,AnaMenuler.class);
 		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
 
 		not.setLatestEventInfo(this, contentTitle, contentText, contentIntent);

@@ -680,7 +680,10 @@ public class SmsGrupSec extends Activity implements AdapterView.OnItemClickListe
 				
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-						
+					// this group's rows are left out again below only if they are unchecked
+					for(String s : tumbilgiler){
+						KisiGrupListele.smsgrupsec_haric.remove(s.substring(s.length()-12));
+					}
 					 grupKisilersec();
 					
 					
@@ -1009,8 +1012,8 @@ public class SmsGrupSec extends Activity implements AdapterView.OnItemClickListe
 			}
 			
 			for(int i=0;i<haric2.size();i++){
-				// smsgrupsec_haric is not cleared here, so exclusions add up across calls. The
-				// pass below removes repeats.
+				// smsgrupsec_haric is not cleared here, so other groups' exclusions stay; the
+				// Tamam button first drops this group's rows. The pass below removes repeats.
 				KisiGrupListele.smsgrupsec_haric.add(haric2.get(i).toString());
 			}
 		
@@ -1149,8 +1152,8 @@ public class SmsGrupSec extends Activity implements AdapterView.OnItemClickListe
 			HttpResponse response = httpClient.execute(httpPostRequest);
 			HttpEntity entity = response.getEntity();
 			// Rows are appended in parallel to the three lists, and callers clear them first when
-			// a fresh group is wanted. Any exception is swallowed; rows parsed before it stay
-			// appended.
+			// a fresh group is wanted. On any exception the user is told; rows parsed before it
+			// stay appended.
 			if (entity != null) {
 				// A Simple JSON Response Read
 				InputStream Data = entity.getContent();
@@ -1171,7 +1174,9 @@ public class SmsGrupSec extends Activity implements AdapterView.OnItemClickListe
 				
 				
 			}
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			Toast.makeText(getApplication(),"İşlem Sırasında Bir Hata Meydana Geldi",1000).show();
+		}
 	
 	}
     

@@ -24,16 +24,20 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class SmsGonderTest extends AppTest {
+
+	private static final String HATA = "İşlem Sırasında Bir Hata Meydana Geldi";
 
 	@Test
 	public void baslikVeTipSecilenMesajDonusturulupGonderilir() throws Exception {
 		SmsGonder g = yaz(login());
 		Spinner baslik = (Spinner) g.findViewById(R.id.spinner1);
 		assertEquals("FIRMA", baslik.getItemAtPosition(0));
-		baslik.setSelection(1);
 		((Spinner) g.findViewById(R.id.spinner2)).setSelection(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		baslik.setSelection(1);
 		shadowOf(Looper.getMainLooper()).idle();
 		type(g, R.id.editText1, "Güzel günler");
 		click(g, R.id.button2);
@@ -57,6 +61,32 @@ public class SmsGonderTest extends AppTest {
 		assertEquals("Kalan Kredi Miktari: 999",
 				shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentText().toString());
 		assertEquals("999", app.getSharedPreferences("loginPrefs", 0).getString("kredi", ""));
+
+		// sent again when the server can't be reached: not shown as sent
+		sunucuYok();
+		click(k, R.id.button3);
+		assertEquals(HATA, toast());
+		assertNull(shadowOf(app).getNextStartedActivity());
+	}
+
+	@Test
+	public void sunucuYokkenBaslikVeGonderimHataVerir() throws Exception {
+		click(login(), R.id.button1);
+		Activity s = follow();
+		type(s, R.id.editText1, "05321234567");
+		click(s, R.id.button4);
+		sunucuYok();
+		click(s, R.id.button1);
+		SmsGonder g = (SmsGonder) follow();
+		assertEquals(HATA, toast());
+		assertEquals(0, ((Spinner) g.findViewById(R.id.spinner1)).getCount());
+		type(g, R.id.editText1, "Merhaba");
+		click(g, R.id.button2);
+		Activity k = follow();
+		ShadowToast.reset();
+		click(k, R.id.button3);
+		assertEquals(HATA, toast());
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
 	@Test

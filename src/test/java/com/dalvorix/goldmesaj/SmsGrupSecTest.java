@@ -100,6 +100,12 @@ public class SmsGrupSecTest extends AppTest {
 		dugme(DialogInterface.BUTTON_POSITIVE);
 		s.onBackPressed();
 		s = grupSec(menu);
+		// left out, then the group reopened and confirmed with every member checked
+		uzunBas(s, 0);
+		s.lv_grupkisiler.performItemClick(null, 1, 0);
+		dugme(DialogInterface.BUTTON_POSITIVE);
+		uzunBas(s, 0);
+		dugme(DialogInterface.BUTTON_POSITIVE);
 		s.lv_gruplar.performItemClick(null, 0, 0);
 		assertEquals(List.of("905321112233", "905332223344", "905054445566"), gonder(s));
 	}
