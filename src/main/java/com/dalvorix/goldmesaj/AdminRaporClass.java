@@ -97,7 +97,16 @@ public class AdminRaporClass {
 	        }
 		}
 	        catch(Exception e) {
-			 	
+			// a half-read answer leaves no partial rows behind
+			rapor_id.clear();
+			rapor_tur.clear();
+			rapor_kimden.clear();
+			rapor_kime.clear();
+			rapor_kredi.clear();
+			rapor_aciklama.clear();
+			rapor_tarih.clear();
+			rapor_kimdenkullanici.clear();
+			rapor_bayi.clear();
 		}
 }
 }

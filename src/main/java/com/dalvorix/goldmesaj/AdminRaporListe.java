@@ -61,7 +61,7 @@ public class AdminRaporListe extends Activity{
 				
 	    	 SharedPreferences mSharedPrefs = getSharedPreferences("loginPrefs_admin", 0);
 		 	 username_admin = mSharedPrefs.getString("username_admin", "");
-			 password_admin = mSharedPrefs.getString("password_admin", "");
+			 password_admin = mSharedPrefs.getString("password_admin", Yonetim.password_oturum);
 			 
 			 bayi = new Bayi(); 
 			 bayi.bayiListele(username_admin, password_admin); 

@@ -80,7 +80,7 @@ public class AdminRaporlar extends Activity
 		
 		SharedPreferences mSharedPrefs= getSharedPreferences("loginPrefs_admin", 0);
 		username_admin= mSharedPrefs.getString("username_admin","");
-		password_admin= mSharedPrefs.getString("password_admin","");
+		password_admin= mSharedPrefs.getString("password_admin",Yonetim.password_oturum);
 		kredi_admin=mSharedPrefs.getString("kredi_admin","");
 		bt_kredi.setText("Kredi:"+kredi_admin);
 		
@@ -212,6 +212,10 @@ public class AdminRaporlar extends Activity
 			@Override
 			public void onClick(View v) {
 				
+				if (bayi.bayi_id.isEmpty()) {
+					Toast.makeText(getApplication(), "İşlem Sırasında Bir Hata Meydana Geldi", 1000).show();
+					return;
+				}
 				if (!bt_bastarih.getText().toString().equals("") && !bt_bittarih.getText().toString().equals(""))
 				{
 					Toast.makeText(getApplication(), "Daha detayl\ufffd bilgi icin mesaj\ufffdn bulundugu sat\ufffdra t\ufffdklay\ufffdn\ufffdz.", 1).show();

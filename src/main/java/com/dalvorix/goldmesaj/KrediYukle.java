@@ -71,7 +71,7 @@ public class KrediYukle extends Activity {
 
 		SharedPreferences mSharedPrefs = getSharedPreferences("loginPrefs_admin",  MODE_PRIVATE);
 		username_admin=mSharedPrefs.getString("username_admin", "");
-		password_admin=mSharedPrefs.getString("password_admin", "");
+		password_admin=mSharedPrefs.getString("password_admin", Yonetim.password_oturum);
 		kredi_admin=mSharedPrefs.getString("kredi_admin", "");
 		bt_kredi.setText("Kredi:"+kredi_admin);
 
@@ -147,6 +147,10 @@ public class KrediYukle extends Activity {
 			public void onClick(View v) {
 				kredi_miktar = et_kredi.getText().toString();
 				String kredi_son;
+				if (bayi_id.isEmpty()) {
+					Toast.makeText(getApplication(), "İşlem Sırasında Bir Hata Meydana Geldi", 1000).show();
+					return;
+				}
 				if (kredi_iptalyukle) {
 					
 					if (pos_kurum==0){
@@ -328,6 +332,7 @@ public class KrediYukle extends Activity {
 		DefaultHttpClient client = new DefaultHttpClient();
 
 		JSONObject object = new JSONObject();
+		error = "İşlem Sırasında Bir Hata Meydana Geldi";
 
 		try {
 			HttpPost httpPostRequest = new HttpPost(url);

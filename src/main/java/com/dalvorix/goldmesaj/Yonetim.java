@@ -40,6 +40,8 @@ public class Yonetim extends Activity {
 	Button bt_giris;
 	EditText et_username, et_password;
 	String username_admin, password_admin, sonuc = "";
+	// the password of the session when "remember me" is off: kept in memory, not in the preferences
+	static String password_oturum = "";
 	BaglantiKontrol baglantikontrol;
 	AlertDialog alertDialog;
 
@@ -124,7 +126,7 @@ public class Yonetim extends Activity {
 						} else {
 							loginPrefsEditor_admin.putBoolean("saveLogin_admin", false);
 							loginPrefsEditor_admin.putString("username_admin", username_admin);
-							loginPrefsEditor_admin.putString("password_admin", password_admin);
+							loginPrefsEditor_admin.remove("password_admin");
 							cb_benihatirla.setChecked(false);
 						}
 
@@ -133,6 +135,7 @@ public class Yonetim extends Activity {
 							loginPrefsEditor_admin .putString("kredi_admin", Kredi(username_admin, password_admin));
 							Toast.makeText(getApplication(), "basarili", 1000).show();
 							loginPrefsEditor_admin.commit();
+							password_oturum = password_admin;
 
 							Intent i = new Intent(Yonetim.this, AdminMenu.class);
 							startActivity(i);

@@ -1,6 +1,7 @@
 package com.dalvorix.goldmesaj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.widget.ListView;
 import java.time.LocalDate;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
@@ -87,6 +89,17 @@ public class AdminRaporlarTest extends AppTest {
 			sec(r, R.id.spinner4, tur);
 			assertEquals(beklenen[tur], satirlar(getir(r)));
 		}
+	}
+
+	@Test
+	public void bayiListesiBosykenGetirHataBildirir() throws Exception {
+		server.state.put("bayiler", new JSONArray());
+		AdminRaporlar r = adminRaporlar();
+		tarih(r, R.id.button2, bugun);
+		tarih(r, R.id.button3, bugun);
+		click(r, R.id.button4);
+		assertEquals("İşlem Sırasında Bir Hata Meydana Geldi", toast());
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -38,6 +39,11 @@ public class YonetimTest extends AppTest {
 		return (KrediYukle) follow();
 	}
 
+	/** The admin password the app keeps in its preferences. */
+	private String sifre() {
+		return app.getSharedPreferences("loginPrefs_admin", 0).getString("password_admin", null);
+	}
+
 	private int kredi(String liste, int sira) throws Exception {
 		return server.state.getJSONArray(liste).getJSONObject(sira).getInt("kredi");
 	}
@@ -52,6 +58,11 @@ public class YonetimTest extends AppTest {
 		assertEquals("admin", ((EditText) yonetim.findViewById(R.id.editText1)).getText().toString());
 		assertEquals("admin123", ((EditText) yonetim.findViewById(R.id.editText2)).getText().toString());
 		assertTrue(((CheckBox) yonetim.findViewById(R.id.checkBox1)).isChecked());
+
+		((CheckBox) yonetim.findViewById(R.id.checkBox1)).setChecked(false);
+		click(yonetim, R.id.button1);
+		assertTrue(follow() instanceof AdminMenu);
+		assertNull(sifre());
 	}
 
 	@Test
@@ -72,11 +83,22 @@ public class YonetimTest extends AppTest {
 	@Test
 	public void krediYuklemeKurumKullanicisininKredisiniArtirir() throws Exception {
 		KrediYukle yukle = krediYukle();
+		assertNull(sifre());
 		sec(yukle, R.id.spinner2, 1);
 		type(yukle, R.id.editText1, "50");
 		click(yukle, R.id.button2);
 		assertEquals("Kredi Miktar\ufffd:49950", toast());
 		assertEquals(1050, kredi("users", 0));
+	}
+
+	@Test
+	public void bayiListesiBosykenYuklemeHataBildirir() throws Exception {
+		server.state.put("bayiler", new JSONArray());
+		KrediYukle yukle = krediYukle();
+		type(yukle, R.id.editText1, "50");
+		click(yukle, R.id.button2);
+		assertEquals("İşlem Sırasında Bir Hata Meydana Geldi", toast());
+		assertEquals(50000, server.state.getJSONObject("admin").getInt("kredi"));
 	}
 
 	@Test
