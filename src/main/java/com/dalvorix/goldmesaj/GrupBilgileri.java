@@ -437,11 +437,11 @@ public class GrupBilgileri extends Activity{
 	}
 
 	/**
-	 * Returns the server's "error" value, where "" means no error. The "result" value is stored in
-	 * the grupid field.
+	 * Returns the server's "error" value, where "" means no error, or an error text when no reply is
+	 * read. The "result" value is stored in the grupid field.
 	 */
 	public String grupDuzenle(String username, String password,String grup_adi,String grup_id) {
-		String error = "";
+		String error = "İşlem Sırasında bir hata meydana geldi.";
 		DefaultHttpClient httpClient = new DefaultHttpClient();
 		JSONObject holder = new JSONObject();
 		InputStream data;
@@ -479,9 +479,8 @@ public class GrupBilgileri extends Activity{
 	}
 		
 	/**
-	 * Sends the group id under the key "grup" and returns the server's "error" value. status is an
-	 * instance field, so when no response is parsed the value from the previous call (initially
-	 * "") is returned.
+	 * Sends the group id under the key "grup" and returns the server's "error" value, or an error
+	 * text when no response is parsed.
 	 */
 	public String grupSil(String username, String password, String grup_id) 
 	{
@@ -489,6 +488,7 @@ public class GrupBilgileri extends Activity{
 		JSONObject holder = new JSONObject();
 		JSONObject data_received = new JSONObject();
 		InputStream data;
+		status = "İşlem Sırasında bir hata meydana geldi.";
 		try {
 			HttpPost httpPostRequest = new HttpPost(UrlProvider.getSmsUrl(1009));
 			holder.put("username", username);

@@ -131,7 +131,7 @@ public class GrupEkle extends Activity {
         DefaultHttpClient client = new DefaultHttpClient();  
         String url = UrlProvider.getSmsUrl(1010);  
         JSONObject object = new JSONObject();  
-       
+        grup_id = null;
         try { 
             //HttpPost Göndericek  
             HttpPost httpPostRequest = new HttpPost(url);  
@@ -150,7 +150,7 @@ public class GrupEkle extends Activity {
                 result = JsonConvert.convertStreamToString(Data);  
                 JSONObject object2 = new JSONObject (result);  
                 // getString throws if "result" is absent; the catch below then leaves grup_id
-                // unchanged.
+                // null.
                 grup_id= object2.getString("result");
                 
             }  
@@ -158,8 +158,7 @@ public class GrupEkle extends Activity {
         } 
         catch (Exception e)  
         {  } 
-        // This returns the grup_id field, not a local, so a failed call or a null entity returns
-        // whatever an earlier call stored.
+        // grup_id is reset above, so a failed call or a null entity returns null.
         return grup_id;
 		
 	}

@@ -268,7 +268,7 @@ public class GrupKisiDetay extends Activity {
 		KisiGrupListele.toplam=1;
 		// only the last 11 digits of the number are kept
 		KisiGrupListele.num_kontrol.add(KisiGrupListele.grupkisi_no.get(sira)
-				.toString().substring(KisiGrupListele.grupkisi_no.get(sira).toString().length()-11));
+				.toString().substring(Math.max(0, KisiGrupListele.grupkisi_no.get(sira).toString().length()-11)));
 		if (item.getTitle().equals("Sms Gonder")) {
 			startActivity(new Intent(GrupKisiDetay.this, SmsGonder.class));
 			return true;
@@ -304,10 +304,14 @@ public class GrupKisiDetay extends Activity {
 					});
 			alertDialog_contactsdelete.show();
 		} else if (item.getTitle().equals("Kara Listeye Ekle")) {
-			blacklistEkle(username, password,
+			String sonuc = blacklistEkle(username, password,
 					KisiGrupListele.grupkisi_no.get(sira).toString());
-			Toast.makeText(getApplication(), "Numara Kara Listeye eklendi.",
-					1000).show();
+			if (sonuc.equals("")) {
+				Toast.makeText(getApplication(), "Numara Kara Listeye eklendi.",
+						1000).show();
+			} else {
+				Toast.makeText(getApplication(), sonuc, 1000).show();
+			}
 		} else if (item.getTitle().equals("Baska Gruba Tasi")) {
 			KisiGrupListele.tasi=1;
 			KisiGrupListele.bool_aragrup=true;
@@ -430,6 +434,7 @@ public class GrupKisiDetay extends Activity {
 	public String kisisil(String username, String password,String kisi_id) {
 		DefaultHttpClient httpClient = new DefaultHttpClient();
 		JSONObject json_data = new JSONObject();
+		status = "İşlem Sırasında Bir Hata Meydana Geldi";
 		try {
 			HttpPost httpPostRequest = new HttpPost(UrlProvider.getSmsUrl(1011));
 			json_data.put("username", username);
@@ -456,6 +461,7 @@ public class GrupKisiDetay extends Activity {
 			String gsm) {
 		DefaultHttpClient httpClient = new DefaultHttpClient();
 		JSONObject json_data = new JSONObject();
+		status = "İşlem Sırasında Bir Hata Meydana Geldi";
 		try {
 			HttpPost httpPostRequest = new HttpPost(UrlProvider.getSmsUrl(1004));
 			json_data.put("username", username);

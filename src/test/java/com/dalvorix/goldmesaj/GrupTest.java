@@ -61,6 +61,13 @@ public class GrupTest extends AppTest {
 		assertEquals(1, gb.lv_gruplar.getCount());
 		assertEquals("EKİP", hucre(gb.lv_gruplar, 0, "one"));
 		assertEquals("3", hucre(gb.lv_gruplar, 0, "two"));
+		sunucuYok();
+		gb.onContextItemSelected(secenek("Grup Adı Düzenle", 0));
+		dugme(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("İşlem Sırasında bir hata meydana geldi.", toast());
+		gb.onContextItemSelected(secenek("Grubu Sil", 0));
+		assertEquals("İşlem Sırasında bir hata meydana geldi.", toast());
+		assertEquals(1, gb.lv_gruplar.getCount());
 	}
 
 	@Test
@@ -82,11 +89,15 @@ public class GrupTest extends AppTest {
 
 	@Test
 	public void uyeAranirKaraListeyeAlinirVeSilinir() throws Exception {
+		demo().getJSONArray("kisiler").put(new JSONObject().put("id", "25").put("ad", "Ece").put("soyad", "Ak")
+				.put("numara", "5321110000").put("gruplar", new JSONArray().put("10")));
 		GrupKisiDetay d = uyeler(0);
 		d.onContextItemSelected(secenek("Ara", 0));
 		Intent ara = next();
 		assertEquals(Intent.ACTION_DIAL, ara.getAction());
 		assertEquals("tel:05321112233", ara.getDataString());
+		d.onContextItemSelected(secenek("Ara", 3));
+		assertEquals("tel:5321110000", next().getDataString());
 		d.onContextItemSelected(secenek("Kara Listeye Ekle", 2));
 		assertEquals("Numara Kara Listeye eklendi.", toast());
 		assertTrue(demo().getJSONArray("kara").toString().contains("905054445566"));
@@ -95,6 +106,12 @@ public class GrupTest extends AppTest {
 		assertEquals("Kişi Basarıyla Silindi.", toast());
 		assertEquals(GrupBilgileri.class.getName(), next().getComponent().getClassName());
 		assertFalse(demo().getJSONArray("kisiler").toString().contains("905321112233"));
+		sunucuYok();
+		d.onContextItemSelected(secenek("Kisiyi Sil", 1));
+		dugme(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("İşlem Sırasında Bir Hata Meydana Geldi", toast());
+		d.onContextItemSelected(secenek("Kara Listeye Ekle", 1));
+		assertEquals("İşlem Sırasında Bir Hata Meydana Geldi", toast());
 	}
 
 	@Test
@@ -147,6 +164,10 @@ public class GrupTest extends AppTest {
 		assertEquals("Grup başarıyla eklendi.", toast());
 		assertEquals(AnaMenuler.class.getName(), next().getComponent().getClassName());
 		assertEquals("KURSLAR", demo().getJSONArray("gruplar").getJSONObject(2).getString("adi"));
+		sunucuYok();
+		type(ekran, R.id.editText1, "Dersler");
+		click(ekran, R.id.button2);
+		assertEquals("İşlem Sırasında Bir Hata Meydana Geldi", toast());
 	}
 
 	@Test
