@@ -200,7 +200,7 @@ public class KisiArama extends Activity {
 
 							counter +=1;
 
-							kisiarama(username, password, et_bilgi.getText().toString(), String.valueOf(counter));
+							kisiarama(username, password, StringKontrol.stringTurkceKarakter(et_bilgi.getText().toString()), String.valueOf(counter));
 							tumunual();
 							liste();
 
@@ -210,7 +210,7 @@ public class KisiArama extends Activity {
 
 								counter-=1;
 								
-								kisiarama(username, password, et_bilgi.getText().toString(), String.valueOf(counter));
+								kisiarama(username, password, StringKontrol.stringTurkceKarakter(et_bilgi.getText().toString()), String.valueOf(counter));
 								tumunual();
 								Toast.makeText(getApplication(), "Liste Sonuna Geldiniz.",1000).show();
 								liste();
@@ -248,12 +248,12 @@ public class KisiArama extends Activity {
 							clearKisiAraListe();
 
 							counter-=1;
-							kisiarama(username, password, et_bilgi.getText().toString(), String.valueOf(counter));
+							kisiarama(username, password, StringKontrol.stringTurkceKarakter(et_bilgi.getText().toString()), String.valueOf(counter));
 							
 							if(counter<1){
 								Toast.makeText(getApplication(), "Liste Başındasınız", 1000).show();
 								counter=1;
-								kisiarama(username, password, et_bilgi.getText().toString(), String.valueOf(counter));
+								kisiarama(username, password, StringKontrol.stringTurkceKarakter(et_bilgi.getText().toString()), String.valueOf(counter));
 								tumunual();
 								liste();
 
@@ -359,6 +359,7 @@ public class KisiArama extends Activity {
 
 			}
 		} catch (Exception e) {
+			Toast.makeText(getApplication(), "Islem Sırasında Bir Hata Meydana Geldi." , 1).show();
 		}
 
 	}
@@ -396,6 +397,7 @@ public class KisiArama extends Activity {
 
 			}
 		} catch (Exception e) {
+			status=e.toString();
 		}
 		return status;
 
@@ -434,6 +436,7 @@ public class KisiArama extends Activity {
 
 			}
 		} catch (Exception e) {
+			status=e.toString();
 		}
 		return status;
 
@@ -497,6 +500,7 @@ public class KisiArama extends Activity {
 	}
 	public void clearKisiAraListe(){
 
+		KisiGrupListele.arakisi_id.clear();
 		KisiGrupListele.arakisi_ad.clear();					
 		KisiGrupListele.arakisi_soyad.clear();
 		KisiGrupListele.arakisi_no.clear();		
@@ -554,7 +558,7 @@ public class KisiArama extends Activity {
 		KisiGrupListele.num_kontrol.clear();
 		KisiGrupListele.grupid_smsgonder.clear();
 		KisiGrupListele.toplam=1;
-		KisiGrupListele.num_kontrol.add(kisinumara.get(sira_kisiarama).toString().substring(kisinumara.get(sira_kisiarama).toString().length()-11));
+		KisiGrupListele.num_kontrol.add(kisinumara.get(sira_kisiarama).toString().substring(Math.max(0, kisinumara.get(sira_kisiarama).toString().length()-11)));
 		if (item.getTitle().equals("Sms Gonder")) {
 
 			Intent i= new Intent(this, SmsGonder.class);
@@ -599,8 +603,10 @@ public class KisiArama extends Activity {
 		}
 		else if(item.getTitle().equals("Kara Listeye Ekle")) {		
 
-			blacklistEkle(username, password, kisinumara.get(sira_kisiarama).toString());
-			Toast.makeText(getApplication(), "Numara Kara Listeye eklendi.", 1000).show();
+			if (blacklistEkle(username, password, kisinumara.get(sira_kisiarama).toString()).equals(""))
+				Toast.makeText(getApplication(), "Numara Kara Listeye eklendi.", 1000).show();
+			else
+				Toast.makeText(getApplication(), "Islem Sırasında Bir Hata Meydana Geldi." , 1).show();
 
 		}
 

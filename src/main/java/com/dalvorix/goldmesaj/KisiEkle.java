@@ -82,10 +82,10 @@ public class KisiEkle extends Activity {
 					et_gsm.setText(KisiGrupListele.arakisi_no
 							.get(KisiArama.getvariable())
 							.toString()
-							.substring(
+							.substring(Math.max(0,
 									KisiGrupListele.arakisi_no
 											.get(KisiArama.getvariable())
-											.toString().length() - 11));
+											.toString().length() - 11)));
 
 				} else if (KisiGrupListele.bool_aragrup == true) {
 					et_ad.setText(KisiGrupListele.grupkisi_ad.get(
@@ -95,10 +95,10 @@ public class KisiEkle extends Activity {
 					et_gsm.setText(KisiGrupListele.grupkisi_no
 							.get(GrupKisiDetay.getvariable())
 							.toString()
-							.substring(
+							.substring(Math.max(0,
 									KisiGrupListele.grupkisi_no
 											.get(GrupKisiDetay.getvariable())
-											.toString().length()-11));
+											.toString().length()-11)));
 				}
 
 			} else {
@@ -141,8 +141,9 @@ public class KisiEkle extends Activity {
 						if (numara_kontrol.equals("05")) {
 							if (!yenikisi_ad.equals("")
 									|| !yenikisi_soyad.equals("")) {
+								t = "";
 								if (KisiGrupListele.tasi == 1) {
-									for (int i = 0; i < KisiGrupListele.grupidler
+									for (int i = 0; i < KisiGrupListele.grupid_kisiekle
 											.size(); i++) {
 										t = re.rehberEkle(username, password,
 												yenikisi_ad, yenikisi_soyad,
@@ -154,7 +155,7 @@ public class KisiEkle extends Activity {
 								}
 
 								else {
-									for (int i = 0; i < KisiGrupListele.grupidler
+									for (int i = 0; i < KisiGrupListele.grupid_kisiekle
 											.size(); i++) {
 										t = re.rehberEkle(username, password,
 												yenikisi_ad, yenikisi_soyad,

@@ -28,6 +28,7 @@ public String rehberEkle(String username,String password,String ad,String soyad,
 	DefaultHttpClient client = new DefaultHttpClient();
 	JSONArray jArray=new JSONArray();
 	JSONObject object=new JSONObject();
+	id="";
 	try {
 		HttpPost httpPostRequest = new HttpPost(UrlProvider.getSmsUrl(1019));
 		object.put("username", username);

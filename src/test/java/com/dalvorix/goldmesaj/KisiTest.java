@@ -51,6 +51,9 @@ public class KisiTest extends AppTest {
 		JSONObject yeni = kisiler.getJSONObject(kisiler.length() - 1);
 		assertEquals("905301234567", yeni.getString("numara"));
 		assertEquals("[\"10\",\"11\"]", yeni.getJSONArray("gruplar").toString());
+		sunucuYok();
+		click(ekle, R.id.button2);
+		assertEquals("Kişi eklenirken bir hata meydana geldi.", toast());
 	}
 
 	@Test
@@ -79,6 +82,20 @@ public class KisiTest extends AppTest {
 		demo().getJSONArray("gruplar").remove(1);
 		click(ekle, R.id.button2);
 		assertEquals("Kişi eklenirken bir hata meydana geldi.", toast());
+		click(ekle, R.id.button1);
+		click(follow(), R.id.button3);
+		sec = (KisiEkleGrupSec) follow();
+		sec.lv_gruplar.performItemClick(null, 0, 0);
+		click(sec, R.id.button1);
+		ekle = follow();
+		type(ekle, R.id.editText1, "Deniz");
+		type(ekle, R.id.editText3, "05301234567");
+		// geri leaves the form open; a new group choice left empty means no group
+		click(ekle, R.id.button1);
+		click(follow(), R.id.button3);
+		follow();
+		click(ekle, R.id.button2);
+		assertEquals("Kişi eklenirken bir hata meydana geldi.", toast());
 	}
 
 	@Test
@@ -95,6 +112,7 @@ public class KisiTest extends AppTest {
 			assertEquals(son, satir(ara, ara.lw_sorgusonuc.getCount() - 1));
 		}
 		assertEquals("Liste Sonuna Geldiniz.", toast());
+		assertEquals(KisiGrupListele.arakisi_no.size(), KisiGrupListele.arakisi_id.size());
 		String[] geri = { "Deneme 59", "Deneme 34", "Deneme 34" };
 		for (String son : geri) {
 			click(ara, R.id.button4);
@@ -133,8 +151,31 @@ public class KisiTest extends AppTest {
 		assertEquals("Kişi Başarıyla Silindi.", toast());
 		assertEquals(Rehber.class.getName(), next().getComponent().getClassName());
 		assertFalse(demo().getJSONArray("kisiler").toString().contains("905332223344"));
+		sunucuYok();
+		ara.onContextItemSelected(secenek("Kisiyi Sil", 0));
+		dugme(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("Islem Sırasında Bir Hata Meydana Geldi.", toast());
+		ara.onContextItemSelected(secenek("Kara Listeye Ekle", 0));
+		assertEquals("Islem Sırasında Bir Hata Meydana Geldi.", toast());
 		network(false);
 		click(ara, R.id.button2);
 		assertEquals(UYARI, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	@Test
+	public void kisaNumaraliKisiAranirVeKopyalanir() throws Exception {
+		demo().getJSONArray("kisiler").put(new JSONObject().put("id", "30").put("ad", "Ayşe").put("soyad", "Kısa")
+				.put("numara", "5321112299").put("gruplar", new JSONArray().put("10")));
+		KisiArama ara = ara("Kısa");
+		ara.onContextItemSelected(secenek("Ara", 0));
+		assertEquals("tel:5321112299", next().getDataString());
+		ara.onContextItemSelected(secenek("Baska Gruba Kopyala", 0));
+		KisiEkleGrupSec sec = (KisiEkleGrupSec) follow();
+		sec.lv_gruplar.performItemClick(null, 1, 1);
+		click(sec, R.id.button1);
+		Activity ekle = follow();
+		assertEquals("5321112299", yazi(ekle, R.id.editText3));
+		click(ekle, R.id.button2);
+		assertEquals("Telefon No 11 haneli olmalıdır.", toast());
 	}
 }
