@@ -45,9 +45,11 @@ public class AcilisTest extends AppTest {
 
 	@Test
 	public void girisSmsiGirisEkraniniDoluAcar() throws Exception {
+		String giris = "innomobil.com giris bilgileriniz: Kullanici adi: demo Sifre: 1234";
 		sms("Yarın saat 3'te görüşelim");
+		sms(giris.substring(0, giris.indexOf(" Sifre")));
 		assertNull(shadowOf(app).getNextStartedActivity());
-		sms("innomobil.com giris bilgileriniz: Kullanici adi: demo Sifre: 1234");
+		sms(giris);
 		assertEquals("Giriş yapabilirsiniz...", toast());
 		Activity login = follow();
 		assertEquals("demo", ((EditText) login.findViewById(R.id.editText1)).getText().toString());
