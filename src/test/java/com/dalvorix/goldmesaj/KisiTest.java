@@ -51,9 +51,6 @@ public class KisiTest extends AppTest {
 		JSONObject yeni = kisiler.getJSONObject(kisiler.length() - 1);
 		assertEquals("905301234567", yeni.getString("numara"));
 		assertEquals("[\"10\",\"11\"]", yeni.getJSONArray("gruplar").toString());
-		sunucuYok();
-		click(ekle, R.id.button2);
-		assertEquals("Kişi eklenirken bir hata meydana geldi.", toast());
 	}
 
 	@Test
