@@ -116,11 +116,7 @@ public class KisiTest extends AppTest {
 			assertEquals(son, satir(ara, ara.lw_sorgusonuc.getCount() - 1));
 		}
 		assertEquals("Liste Başındasınız", toast());
-		ara.onContextItemSelected(secenek("Baska Gruba Kopyala", 1));
-		KisiEkleGrupSec sec = (KisiEkleGrupSec) follow();
-		sec.lv_gruplar.performItemClick(null, 1, 1);
-		click(sec, R.id.button1);
-		Activity ekle = follow();
+		Activity ekle = kopyala(ara, 1);
 		assertEquals("11", yazi(ekle, R.id.editText2));
 		click(ekle, R.id.button2);
 		assertEquals("Kişi başarıyla eklenmiştir.", toast());
@@ -166,13 +162,18 @@ public class KisiTest extends AppTest {
 		KisiArama ara = ara("Kısa");
 		ara.onContextItemSelected(secenek("Ara", 0));
 		assertEquals("tel:5321112299", next().getDataString());
-		ara.onContextItemSelected(secenek("Baska Gruba Kopyala", 0));
-		KisiEkleGrupSec sec = (KisiEkleGrupSec) follow();
-		sec.lv_gruplar.performItemClick(null, 1, 1);
-		click(sec, R.id.button1);
-		Activity ekle = follow();
+		Activity ekle = kopyala(ara, 0);
 		assertEquals("5321112299", yazi(ekle, R.id.editText3));
 		click(ekle, R.id.button2);
 		assertEquals("Telefon No 11 haneli olmalıdır.", toast());
+	}
+
+	/** Copies a search row to the second group and returns the contact form that opens. */
+	private Activity kopyala(KisiArama ara, int satir) throws Exception {
+		ara.onContextItemSelected(secenek("Baska Gruba Kopyala", satir));
+		KisiEkleGrupSec sec = (KisiEkleGrupSec) follow();
+		sec.lv_gruplar.performItemClick(null, 1, 1);
+		click(sec, R.id.button1);
+		return follow();
 	}
 }
