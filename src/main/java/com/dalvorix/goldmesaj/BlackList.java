@@ -86,7 +86,7 @@ public class BlackList extends Activity {
 
 		try {
 
-			HttpPost httpPostRequest = new HttpPost(UrlProvider.getSmsUrl(1003));
+			HttpPost httpPostRequest = new HttpPost(UrlProvider.getSmsUrl(UrlProvider.URL_BLACKLIST_LISTE));
 		
 			jsonobj.put("username", username);
 			jsonobj.put("password", password);
@@ -132,7 +132,7 @@ public class BlackList extends Activity {
 
 		try {
 
-			HttpPost httpPostRequest = new HttpPost(UrlProvider.getSmsUrl(1004));
+			HttpPost httpPostRequest = new HttpPost(UrlProvider.getSmsUrl(UrlProvider.URL_BLACKLIST_EKLE));
 		
 			jsonobj.put("username", username);
 			jsonobj.put("password", password);
@@ -175,7 +175,7 @@ public class BlackList extends Activity {
 
 		try {
 
-			HttpPost httpPostRequest = new HttpPost(UrlProvider.getSmsUrl(1005));
+			HttpPost httpPostRequest = new HttpPost(UrlProvider.getSmsUrl(UrlProvider.URL_BLACKLIST_SIL));
 		
 			jsonobj.put("username", username);
 			jsonobj.put("password", password);

@@ -193,7 +193,7 @@ public 	void gonderiDetay(String username,String password, String messageid,Stri
 			JSONObject json_obj2 = new JSONObject();
 			try {
 
-				HttpPost httpPostRequest = new HttpPost(UrlProvider.getSmsUrl(1006));
+				HttpPost httpPostRequest = new HttpPost(UrlProvider.getSmsUrl(UrlProvider.URL_GONDERIM_DETAY));
 
 				jsonObject.put("username", username);
 				jsonObject.put("password", password);

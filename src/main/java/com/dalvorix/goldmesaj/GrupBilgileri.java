@@ -395,7 +395,7 @@ public class GrupBilgileri extends Activity{
 
 		InputStream data;
 		try {
-			HttpPost httpPostRequest = new HttpPost(UrlProvider.getSmsUrl(1007));
+			HttpPost httpPostRequest = new HttpPost(UrlProvider.getSmsUrl(UrlProvider.URL_KISI_BUL));
 			holder.put("username", username);
 			holder.put("password", password);
 			holder.put("mobil", "1");
@@ -446,7 +446,7 @@ public class GrupBilgileri extends Activity{
 		JSONObject holder = new JSONObject();
 		InputStream data;
 		try {
-			HttpPost httpPostRequest = new HttpPost(UrlProvider.getSmsUrl(1008));
+			HttpPost httpPostRequest = new HttpPost(UrlProvider.getSmsUrl(UrlProvider.URL_GRUP_GUNCELLE));
 			holder.put("username", username);
 			holder.put("password", password);
 			holder.put("mobil", "1");
@@ -490,7 +490,7 @@ public class GrupBilgileri extends Activity{
 		InputStream data;
 		status = "İşlem Sırasında bir hata meydana geldi.";
 		try {
-			HttpPost httpPostRequest = new HttpPost(UrlProvider.getSmsUrl(1009));
+			HttpPost httpPostRequest = new HttpPost(UrlProvider.getSmsUrl(UrlProvider.URL_GRUP_SIL));
 			holder.put("username", username);
 			holder.put("password", password);
 			holder.put("mobil", "1");

@@ -129,7 +129,7 @@ public class GrupEkle extends Activity {
 		String result = null;  
         InputStream Data = null;  
         DefaultHttpClient client = new DefaultHttpClient();  
-        String url = UrlProvider.getSmsUrl(1010);  
+        String url = UrlProvider.getSmsUrl(UrlProvider.URL_GRUP_EKLE);  
         JSONObject object = new JSONObject();  
         grup_id = null;
         try { 

@@ -402,7 +402,7 @@ public class GrupKisiDetay extends Activity {
 		JSONObject json_data = new JSONObject();
 		JSONObject jsondata = new JSONObject();
 		try {
-			HttpPost httpPostRequest = new HttpPost(UrlProvider.getSmsUrl(1007));
+			HttpPost httpPostRequest = new HttpPost(UrlProvider.getSmsUrl(UrlProvider.URL_KISI_BUL));
 			json_data.put("username", username);
 			json_data.put("password", password);
 			json_data.put("mobil", "1");
@@ -436,7 +436,7 @@ public class GrupKisiDetay extends Activity {
 		JSONObject json_data = new JSONObject();
 		status = "İşlem Sırasında Bir Hata Meydana Geldi";
 		try {
-			HttpPost httpPostRequest = new HttpPost(UrlProvider.getSmsUrl(1011));
+			HttpPost httpPostRequest = new HttpPost(UrlProvider.getSmsUrl(UrlProvider.URL_KISI_SIL));
 			json_data.put("username", username);
 			json_data.put("password", password);
 			json_data.put("mobil", "1");
@@ -463,7 +463,7 @@ public class GrupKisiDetay extends Activity {
 		JSONObject json_data = new JSONObject();
 		status = "İşlem Sırasında Bir Hata Meydana Geldi";
 		try {
-			HttpPost httpPostRequest = new HttpPost(UrlProvider.getSmsUrl(1004));
+			HttpPost httpPostRequest = new HttpPost(UrlProvider.getSmsUrl(UrlProvider.URL_BLACKLIST_EKLE));
 			json_data.put("username", username);
 			json_data.put("password", password);
 			json_data.put("mobil", "1");

@@ -25,7 +25,7 @@ public class GrupKisiSayisi {
 		JSONObject jsondata = new JSONObject();
 		int sonuc=0;
 		try{
-			HttpPost httpPostRequest = new HttpPost(UrlProvider.getSmsUrl(1012));
+			HttpPost httpPostRequest = new HttpPost(UrlProvider.getSmsUrl(UrlProvider.URL_GRUP_KISI_SAYISI));
 			json_data.put("username", username);
 			json_data.put("password", password);
 			json_data.put("mobil", "1");

@@ -48,7 +48,7 @@ public class Gruplar {
 
 		try 
 		{
-		    HttpPost httpPostRequest = new HttpPost(UrlProvider.getSmsUrl(1013));
+		    HttpPost httpPostRequest = new HttpPost(UrlProvider.getSmsUrl(UrlProvider.URL_GRUPLAR));
 			jObj.put("username", uname);
 	        jObj.put("password", pass);
 			jObj.put("mobil","1");
@@ -95,7 +95,7 @@ public class Gruplar {
 		
 		try 
 		{
-			HttpPost httpPostRequest = new HttpPost(UrlProvider.getSmsUrl(1010));
+			HttpPost httpPostRequest = new HttpPost(UrlProvider.getSmsUrl(UrlProvider.URL_GRUP_EKLE));
 			
 			jObj.put("username", uname);
 	        jObj.put("password", pass);

@@ -313,7 +313,7 @@ public class KisiArama extends Activity {
 		JSONObject json = new JSONObject();
 
 		try {
-			HttpPost httppost = new HttpPost(UrlProvider.getSmsUrl(1007));
+			HttpPost httppost = new HttpPost(UrlProvider.getSmsUrl(UrlProvider.URL_KISI_BUL));
 			//Post Data
 			jobjSend.put("username", username);
 			jobjSend.put("password", password);
@@ -369,7 +369,7 @@ public class KisiArama extends Activity {
 		JSONObject jobjSend = new JSONObject();
 
 		try {
-			HttpPost httppost = new HttpPost(UrlProvider.getSmsUrl(1011));
+			HttpPost httppost = new HttpPost(UrlProvider.getSmsUrl(UrlProvider.URL_KISI_SIL));
 			//Post Data
 			jobjSend.put("username", username);
 			jobjSend.put("password", password);
@@ -408,7 +408,7 @@ public class KisiArama extends Activity {
 		JSONObject jobjSend = new JSONObject();
 
 		try {
-			HttpPost httppost = new HttpPost(UrlProvider.getSmsUrl(1004));
+			HttpPost httppost = new HttpPost(UrlProvider.getSmsUrl(UrlProvider.URL_BLACKLIST_EKLE));
 			//Post Data
 			jobjSend.put("username", username);
 			jobjSend.put("password", password);

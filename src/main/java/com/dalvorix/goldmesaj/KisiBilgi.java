@@ -45,7 +45,7 @@ public class KisiBilgi {
 		try {
 
 			//http post isteği burada belirtilir
-			HttpPost httpPostRequest = new HttpPost(UrlProvider.getSmsUrl(1014));
+			HttpPost httpPostRequest = new HttpPost(UrlProvider.getSmsUrl(UrlProvider.URL_BILGI));
 			
 
 			// gönderilecek değerler JSON nesneleriyle oluşturuluyor

@@ -40,7 +40,7 @@ public class Kredi {
 
 
 		try {
-			HttpPost httpPostRequest = new HttpPost(UrlProvider.getSmsUrl(1002));
+			HttpPost httpPostRequest = new HttpPost(UrlProvider.getSmsUrl(UrlProvider.URL_KREDI));
 			object.put("username", username);
 			object.put("password", password);
 			object.put("mobil", "1");

@@ -422,7 +422,7 @@ public class MainActivity extends Activity {
 		protected JSONObject doInBackground(String...strings) {
 			
 			JSONParser jParser = new JSONParser();
-			JSONObject json = jParser.getJSONFromUrl(UrlProvider.getSmsUrl(1001),username,password,versionName,androidVersion);
+			JSONObject json = jParser.getJSONFromUrl(UrlProvider.getSmsUrl(UrlProvider.URL_LOGIN),username,password,versionName,androidVersion);
 		
 			return json;	
 		}

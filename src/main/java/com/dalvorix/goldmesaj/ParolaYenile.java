@@ -99,7 +99,7 @@ public class ParolaYenile extends Activity {
 		JSONObject infoweb = new JSONObject();
 		JSONObject objectpw = new JSONObject();
 		try { 
-			   HttpPost httpPostRequest = new HttpPost(UrlProvider.getSmsUrl(1015));   
+			   HttpPost httpPostRequest = new HttpPost(UrlProvider.getSmsUrl(UrlProvider.URL_CHANGE_PASSWORD));   
 			   infoweb.put("username",username); 
 			   infoweb.put("password", password);
 			   infoweb.put("mobil","1");

@@ -316,7 +316,7 @@ public class RaporBilgileri extends Activity {
 		JSONObject objectRapor = new JSONObject();
 		JSONObject jsonObjectRapor = new JSONObject();
 		try { 
-			   HttpPost httpPostRequest = new HttpPost(UrlProvider.getSmsUrl(1016));    
+			   HttpPost httpPostRequest = new HttpPost(UrlProvider.getSmsUrl(UrlProvider.URL_REPORTS));    
 			   objectRapor.put("username",username); 
 			   objectRapor.put("password", password);
 			   objectRapor.put("mobil","1");

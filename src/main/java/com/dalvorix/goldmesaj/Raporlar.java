@@ -574,7 +574,7 @@ public class Raporlar extends Activity {
 		
 		 
 		 try{
-			 HttpPost httpPostRequest = new HttpPost(UrlProvider.getSmsUrl(1016));
+			 HttpPost httpPostRequest = new HttpPost(UrlProvider.getSmsUrl(UrlProvider.URL_REPORTS));
 			 objectRapor.put("username", username);
 			 objectRapor.put("password", password);
 			 objectRapor.put("mobil", "1");
@@ -676,7 +676,7 @@ public class Raporlar extends Activity {
 		
 		 
 		 try{
-			 HttpPost httpPostRequest = new HttpPost(UrlProvider.getSmsUrl(1017));
+			 HttpPost httpPostRequest = new HttpPost(UrlProvider.getSmsUrl(UrlProvider.URL_ALFANUMERIK));
 			
 			 objectAlfa.put("username", username);
 			 objectAlfa.put("password", password);

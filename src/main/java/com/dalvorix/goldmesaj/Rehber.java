@@ -200,7 +200,7 @@ public static String rehberYukle(String username,String password){
 	JSONArray jArray=new JSONArray();
 	JSONArray jArray2=new JSONArray();
 	try {
-		HttpPost httpPostRequest = new HttpPost(UrlProvider.getSmsUrl(1018));
+		HttpPost httpPostRequest = new HttpPost(UrlProvider.getSmsUrl(UrlProvider.URL_REHBER_YUKLE));
 		object.put("username", username);
 		object.put("password", password);
 		object.put("mobil", "1");
@@ -303,7 +303,7 @@ public String grupSil(String username,String password,String grup_id){
 	DefaultHttpClient client = new DefaultHttpClient();
 	JSONObject object=new JSONObject();
 	try {
-		HttpPost httpPostRequest = new HttpPost(UrlProvider.getSmsUrl(1009));
+		HttpPost httpPostRequest = new HttpPost(UrlProvider.getSmsUrl(UrlProvider.URL_GRUP_SIL));
 		object.put("username", username);
 		object.put("password", password);
 		object.put("mobil", "1");
@@ -328,7 +328,7 @@ public String grupekle(String username,String password,String grup_adi){
 	DefaultHttpClient client = new DefaultHttpClient();
 	JSONObject object=new JSONObject();
 	try {
-		HttpPost httpPostRequest = new HttpPost(UrlProvider.getSmsUrl(1010));
+		HttpPost httpPostRequest = new HttpPost(UrlProvider.getSmsUrl(UrlProvider.URL_GRUP_EKLE));
 		object.put("username", username);
 		object.put("password", password);
 		object.put("mobil", "1");
@@ -360,7 +360,7 @@ protected class asyncTaskLoadContacts extends AsyncTask<String, String, JSONObje
     protected JSONObject doInBackground(String... params) {
         
          JSONParserLoadContacts jParser = new JSONParserLoadContacts();
-         JSONObject json = jParser.getJSONFromUrl(UrlProvider.getSmsUrl(1018),username,password);
+         JSONObject json = jParser.getJSONFromUrl(UrlProvider.getSmsUrl(UrlProvider.URL_REHBER_YUKLE),username,password);
         return json;
     }
     

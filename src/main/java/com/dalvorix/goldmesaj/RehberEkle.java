@@ -30,7 +30,7 @@ public String rehberEkle(String username,String password,String ad,String soyad,
 	JSONObject object=new JSONObject();
 	id="";
 	try {
-		HttpPost httpPostRequest = new HttpPost(UrlProvider.getSmsUrl(1019));
+		HttpPost httpPostRequest = new HttpPost(UrlProvider.getSmsUrl(UrlProvider.URL_KISI_GIR));
 		object.put("username", username);
 		object.put("password", password);
 		object.put("mobil", "1");

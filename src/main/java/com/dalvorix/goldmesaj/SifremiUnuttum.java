@@ -118,7 +118,7 @@ public String yenisifregonder(String mail,String telefon){
 	JSONArray jArray=new JSONArray();
 	JSONObject object=new JSONObject();
 	try {
-		HttpPost httpPostRequest = new HttpPost(UrlProvider.getSmsUrl(1020));
+		HttpPost httpPostRequest = new HttpPost(UrlProvider.getSmsUrl(UrlProvider.URL_SIFREMI_UNUTTUM));
 		object.put("mail", mail);
 		object.put("telefon", telefon);
 		object.put("mobil", "1");

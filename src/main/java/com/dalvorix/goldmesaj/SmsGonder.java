@@ -556,7 +556,7 @@ public class SmsGonder extends Activity {
 				        
         try{
         	   	    		
-        		HttpPost httpPostRequest = new HttpPost(UrlProvider.getSmsUrl(1017));
+        		HttpPost httpPostRequest = new HttpPost(UrlProvider.getSmsUrl(UrlProvider.URL_ALFANUMERIK));
 		
 				    objectAlfa.put("username", username);
 				    objectAlfa.put("password", password);

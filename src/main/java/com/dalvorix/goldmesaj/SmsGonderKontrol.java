@@ -186,7 +186,7 @@ public class SmsGonderKontrol extends Activity {
 		error="İşlem Sırasında Bir Hata Meydana Geldi";
 		try {
 		
-		    HttpPost httpPostRequest = new HttpPost(UrlProvider.getSmsUrl(1021));
+		    HttpPost httpPostRequest = new HttpPost(UrlProvider.getSmsUrl(UrlProvider.URL_SEND_SMS));
 		    object.put("username", username);
 		    object.put("password", password);
 		    object.put("mobil", "1");

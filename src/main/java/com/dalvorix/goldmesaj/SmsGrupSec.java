@@ -1134,7 +1134,7 @@ public class SmsGrupSec extends Activity implements AdapterView.OnItemClickListe
 			
 			
 
-			HttpPost httpPostRequest = new HttpPost(UrlProvider.getSmsUrl(1007));
+			HttpPost httpPostRequest = new HttpPost(UrlProvider.getSmsUrl(UrlProvider.URL_KISI_BUL));
 
 			job.put("username", username);
 			job.put("password", password);
