@@ -37,7 +37,7 @@ public class AdminMenu extends Activity{
 
 	     ui_Definition();
 	     
-	     SharedPreferences mSharedPrefs = getSharedPreferences("loginPrefs_admin", 0);
+	     SharedPreferences mSharedPrefs = getSharedPreferences("loginPrefs_admin", MODE_PRIVATE);
 	 	 username_admin = mSharedPrefs.getString("username_admin", "");
 		 password_admin = mSharedPrefs.getString("password_admin", "");
 		 kredi_admin = mSharedPrefs.getString("kredi_admin", "");

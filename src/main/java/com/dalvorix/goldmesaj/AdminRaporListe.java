@@ -59,7 +59,7 @@ public class AdminRaporListe extends Activity{
 	     
 	     try{
 				
-	    	 SharedPreferences mSharedPrefs = getSharedPreferences("loginPrefs_admin", 0);
+	    	 SharedPreferences mSharedPrefs = getSharedPreferences("loginPrefs_admin", MODE_PRIVATE);
 		 	 username_admin = mSharedPrefs.getString("username_admin", "");
 			 password_admin = mSharedPrefs.getString("password_admin", Yonetim.password_oturum);
 			 

@@ -78,7 +78,7 @@ public class AdminRaporlar extends Activity
 		
 		
 		
-		SharedPreferences mSharedPrefs= getSharedPreferences("loginPrefs_admin", 0);
+		SharedPreferences mSharedPrefs= getSharedPreferences("loginPrefs_admin", MODE_PRIVATE);
 		username_admin= mSharedPrefs.getString("username_admin","");
 		password_admin= mSharedPrefs.getString("password_admin",Yonetim.password_oturum);
 		kredi_admin=mSharedPrefs.getString("kredi_admin","");

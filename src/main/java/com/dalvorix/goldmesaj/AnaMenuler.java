@@ -117,7 +117,7 @@ public class AnaMenuler extends Activity {
 				KisiGrupListele.numaralar.set(j++, str.replaceAll(" ", ""));
 			}
 
-			SharedPreferences mSharedPrefs = getSharedPreferences("loginPrefs", 0);
+			SharedPreferences mSharedPrefs = getSharedPreferences("loginPrefs", MODE_PRIVATE);
 			username = mSharedPrefs.getString("username", "");
 			password = mSharedPrefs.getString("password", "");
 			ad = mSharedPrefs.getString("ad", "");

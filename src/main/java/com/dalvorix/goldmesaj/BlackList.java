@@ -57,7 +57,7 @@ public class BlackList extends Activity {
 		setContentView(R.layout.blacklist);
 		KisiGrupListele.blacklist.clear();
 
-		SharedPreferences mSharedPrefs = getSharedPreferences("loginPrefs", 0);
+		SharedPreferences mSharedPrefs = getSharedPreferences("loginPrefs", MODE_PRIVATE);
 		username = mSharedPrefs.getString("username", "");
 		password = mSharedPrefs.getString("password", "");
 
@@ -269,14 +269,14 @@ public class BlackList extends Activity {
 				if (cb_userwarning.isChecked())
 					checkBoxResult = "checked";
 				
-				SharedPreferences settings = getSharedPreferences(PREFS_NAME_SKIP, 0);
+				SharedPreferences settings = getSharedPreferences(PREFS_NAME_SKIP, MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				editor.putString("skipMessage", checkBoxResult);  
 				editor.commit();
 			}
 		});
 
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME_SKIP, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME_SKIP, MODE_PRIVATE);
 		String skipMessage = settings.getString("skipMessage", "NOT checked");
 		if (!skipMessage.equals("checked"))
 			mBuilder_warning.show();

@@ -105,8 +105,7 @@ public class GrupBilgileri extends Activity{
 			alertDialog.setTitle("Uyari!");
 			alertDialog.setMessage("Üzgünüz!Lütfen internet bağlantınızı kontrol ediniz.");
 
-			// A mode of 0 is MODE_PRIVATE. Missing credentials come back as "".
-			SharedPreferences mSharedPrefs = getSharedPreferences("loginPrefs", 0);//name = "loginPrefs"
+			SharedPreferences mSharedPrefs = getSharedPreferences("loginPrefs", MODE_PRIVATE);
 			username = mSharedPrefs.getString("username", "");
 			password = mSharedPrefs.getString("password", "");
 			gruplar = new Gruplar(username, password);

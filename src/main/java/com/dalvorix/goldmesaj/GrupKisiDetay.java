@@ -220,13 +220,13 @@ public class GrupKisiDetay extends Activity {
 		String checkBoxResult = "NOT checked";
 		if(cb_userwarning.isChecked())
 		checkBoxResult = "checked";
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME_SKIP, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME_SKIP, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("skipMessage", checkBoxResult);
 		editor.commit();
 		}
 		});
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME_SKIP, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME_SKIP, MODE_PRIVATE);
 		String skipMessage = settings.getString("skipMessage", "NOT checked");
 		if (!skipMessage.equals("checked"))
 		  mBuilder_warning.show();

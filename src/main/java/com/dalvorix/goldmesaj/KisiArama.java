@@ -111,7 +111,7 @@ public class KisiArama extends Activity {
 			registerForContextMenu(lw_sorgusonuc);
 			jsonconvert=new JsonConvert();
 			//Login Bilgilerini SharedPreferences türünden çekiyoruz.
-			SharedPreferences mSharedPrefs = getSharedPreferences("loginPrefs", 0);
+			SharedPreferences mSharedPrefs = getSharedPreferences("loginPrefs", MODE_PRIVATE);
 			username=mSharedPrefs.getString("username", "");
 			password=mSharedPrefs.getString("password", "");	
 			kredi=mSharedPrefs.getString("kredi", "");
@@ -467,7 +467,7 @@ public class KisiArama extends Activity {
 					checkBoxResult = "checked";
 
 				// Write to SharedPreferences
-				SharedPreferences settings = getSharedPreferences(PREFS_NAME_SKIP, 0);
+				SharedPreferences settings = getSharedPreferences(PREFS_NAME_SKIP, MODE_PRIVATE);
 				Editor editor = settings.edit();
 				editor.putString("skipMessage", checkBoxResult);
 				editor.commit();
@@ -476,7 +476,7 @@ public class KisiArama extends Activity {
 		});
 
 		// Read from SharedPreferences
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME_SKIP, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME_SKIP, MODE_PRIVATE);
 		String skipMessage = settings.getString("skipMessage", "NOT checked");	
 
 		if (!skipMessage.equals("checked"))

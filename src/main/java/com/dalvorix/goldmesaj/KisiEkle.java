@@ -62,7 +62,7 @@ public class KisiEkle extends Activity {
 			alertDialog.setTitle("Uyari!");
 			alertDialog.setMessage("Üzgünüz!Lütfen internet bağlantınızı kontrol ediniz.");
 			SharedPreferences mSharedPrefs = getSharedPreferences("loginPrefs",
-					0);
+					MODE_PRIVATE);
 			username = mSharedPrefs.getString("username", "");
 			password = mSharedPrefs.getString("password", "");
 			kredi = mSharedPrefs.getString("kredi", "");

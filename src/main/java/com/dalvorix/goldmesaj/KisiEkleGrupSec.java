@@ -86,7 +86,7 @@ public class KisiEkleGrupSec extends Activity implements AdapterView.OnItemClick
 			kisigruplistele = new KisiGrupListele();
 			KisiGrupListele.grupid_kisiekle.clear();
 			SharedPreferences mSharedPrefs = getSharedPreferences("loginPrefs",
-					0);
+					MODE_PRIVATE);
 			username = mSharedPrefs.getString("username", "");
 			password = mSharedPrefs.getString("password", "");
 			kredi = mSharedPrefs.getString("kredi", "");

@@ -97,7 +97,7 @@ public class MainActivity extends Activity {
 			Typeface Timesttf = Typeface.createFromAsset(getAssets(), "timesbd.ttf");
 			Typeface.createFromAsset(getAssets(), "times.ttf");
 			bt_baslik.setTypeface(Timesttf);
-			SharedPreferences mSharedPrefs = getSharedPreferences("loginPrefs", 0);
+			SharedPreferences mSharedPrefs = getSharedPreferences("loginPrefs", MODE_PRIVATE);
 			username = mSharedPrefs.getString("username","");
 			password = mSharedPrefs.getString("password","");
 			kisibilgi = new KisiBilgi(username,password);

@@ -99,7 +99,7 @@ public class Raporlar extends Activity {
 			jsonconvert = new JsonConvert();
 			
 			// Get login,password etc.. from sharedpreferences
-			SharedPreferences mSharedPrefs = getSharedPreferences("loginPrefs", 0);
+			SharedPreferences mSharedPrefs = getSharedPreferences("loginPrefs", MODE_PRIVATE);
 			username = mSharedPrefs.getString("username", "");
 			password = mSharedPrefs.getString("password", "");
 			ad = mSharedPrefs.getString("ad", "");

@@ -645,7 +645,7 @@ public class SmsGrupSec extends Activity implements AdapterView.OnItemClickListe
 		        if (cb_userwarning.isChecked())
 		            checkBoxResult = "checked";
 		   
-		         SharedPreferences settings = getSharedPreferences(PREFS_NAME_SKIP, 0);
+		         SharedPreferences settings = getSharedPreferences(PREFS_NAME_SKIP, MODE_PRIVATE);
 		         SharedPreferences.Editor editor = settings.edit();
 		         // Save user preferences. We need an Editor object to
 		         // make changes.
@@ -660,7 +660,7 @@ public class SmsGrupSec extends Activity implements AdapterView.OnItemClickListe
 						
 		});
 		
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME_SKIP, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME_SKIP, MODE_PRIVATE);
 		// The default "NOT checked" makes the dialog appear on the first visit.
 		String skipMessage = settings.getString("skipMessage", "NOT checked");
       if (!skipMessage.equals("checked")) {

@@ -69,7 +69,7 @@ public class Yonetim extends Activity {
 
 			baglantikontrol = new BaglantiKontrol(getApplicationContext());
 
-			SharedPreferences mSharedPrefs = getSharedPreferences("loginPrefs_admin", 0);
+			SharedPreferences mSharedPrefs = getSharedPreferences("loginPrefs_admin", MODE_PRIVATE);
 			username_admin = mSharedPrefs.getString("username_admin", "");
 			password_admin = mSharedPrefs.getString("password_admin", "");
 
@@ -81,7 +81,7 @@ public class Yonetim extends Activity {
 			alertDialog.setTitle("Uyar\ufffd!");
 			alertDialog.setMessage("\ufffdzg\ufffdn\ufffdz!L\ufffdtfen internet ba\ufffdlant\ufffdn\ufffdz\ufffd kontrol ediniz.");
 
-			loginPreferences_admin = getSharedPreferences("loginPrefs_admin", 0);
+			loginPreferences_admin = getSharedPreferences("loginPrefs_admin", MODE_PRIVATE);
 			loginPrefsEditor_admin = loginPreferences_admin.edit();
 
 			saveLogin_admin = loginPreferences_admin.getBoolean("saveLogin_admin", false);
