@@ -218,7 +218,7 @@ public class AdminRaporlar extends Activity
 				}
 				if (!bt_bastarih.getText().toString().equals("") && !bt_bittarih.getText().toString().equals(""))
 				{
-					Toast.makeText(getApplication(), "Daha detayl\ufffd bilgi icin mesaj\ufffdn bulundugu sat\ufffdra t\ufffdklay\ufffdn\ufffdz.", 1).show();
+					Toast.makeText(getApplication(), "Daha detayl\ufffd bilgi icin mesaj\ufffdn bulundugu sat\ufffdra t\ufffdklay\ufffdn\ufffdz.", Toast.LENGTH_LONG).show();
 					clearRaporBilgi();
 					AdminGlobal.bas_tarih = bt_bastarih.getText().toString().replaceAll("-", "");
 					AdminGlobal.bit_tarih = bt_bittarih.getText().toString().replaceAll("-", "");

@@ -236,12 +236,12 @@ public class BlackList extends Activity {
 			
 			if((blacklistSil(username, password, KisiGrupListele.blacklist.get(sira))).equals("ok"))
 			{
-				Toast.makeText(getApplication(), "Numara Karalisteden Kald\u0131r\u0131ld\u0131.", 1).show();
+				Toast.makeText(getApplication(), "Numara Karalisteden Kald\u0131r\u0131ld\u0131.", Toast.LENGTH_LONG).show();
 				startActivity(new Intent(BlackList.this, BlackList.class));
 			}
 			else
 			{
-				Toast.makeText(getApplication(), "Bir hata meydana geldi", 1).show();
+				Toast.makeText(getApplication(), "Bir hata meydana geldi", Toast.LENGTH_LONG).show();
 			}
 					
 

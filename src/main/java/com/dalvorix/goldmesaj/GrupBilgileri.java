@@ -194,7 +194,7 @@ public class GrupBilgileri extends Activity{
 			if (grupSil(username, password,gruplar.grupid.get(getvariable()).toString())
 					.equals("")) {
 				// A duration of 1 equals Toast.LENGTH_LONG.
-				Toast.makeText(getApplication(),"Silme işlemi başarıyla gercekleşti.", 1).show();
+				Toast.makeText(getApplication(),"Silme işlemi başarıyla gercekleşti.", Toast.LENGTH_LONG).show();
 				List<HashMap<String, String>> fillMaps = new ArrayList<HashMap<String, String>>();
 				String from[] = { "slno", "one", "two" };
 				int[] to = { R.id.Slno, R.id.one, R.id.two };

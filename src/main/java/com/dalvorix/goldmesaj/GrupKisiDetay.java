@@ -288,11 +288,11 @@ public class GrupKisiDetay extends Activity {
 						public void onClick(DialogInterface dialog, int which) {
 							String sonuc=kisisil(username,password,KisiGrupListele.grupkisi_id.get(GrupKisiDetay.getvariable()).toString());
 							if(sonuc.equals("")){
-							Toast.makeText(getApplication(),"Kişi Basarıyla Silindi.",1).show();
+							Toast.makeText(getApplication(),"Kişi Basarıyla Silindi.",Toast.LENGTH_LONG).show();
 							startActivity(new Intent(GrupKisiDetay.this,GrupBilgileri.class));
 							}
 							else{
-								Toast.makeText(getApplication(),sonuc,1).show();	
+								Toast.makeText(getApplication(),sonuc,Toast.LENGTH_LONG).show();	
 							}
 						}
 					});	

@@ -359,7 +359,7 @@ public class KisiArama extends Activity {
 
 			}
 		} catch (Exception e) {
-			Toast.makeText(getApplication(), "Islem Sırasında Bir Hata Meydana Geldi." , 1).show();
+			Toast.makeText(getApplication(), "Islem Sırasında Bir Hata Meydana Geldi." , Toast.LENGTH_LONG).show();
 		}
 
 	}
@@ -583,14 +583,14 @@ public class KisiArama extends Activity {
 
 					if (kisisil(username, password, kisi_id.get(sira_kisiarama).toString()).equals("")){
 
-						Toast.makeText(getApplication(), "Kişi Başarıyla Silindi." , 1).show();
+						Toast.makeText(getApplication(), "Kişi Başarıyla Silindi." , Toast.LENGTH_LONG).show();
 						Intent i= new Intent(KisiArama.this,Rehber.class);
 						startActivity(i);
 
 					}
 					else{
 
-						Toast.makeText(getApplication(), "Islem Sırasında Bir Hata Meydana Geldi." , 1).show();
+						Toast.makeText(getApplication(), "Islem Sırasında Bir Hata Meydana Geldi." , Toast.LENGTH_LONG).show();
 					}
 
 				}
@@ -606,7 +606,7 @@ public class KisiArama extends Activity {
 			if (blacklistEkle(username, password, kisinumara.get(sira_kisiarama).toString()).equals(""))
 				Toast.makeText(getApplication(), "Numara Kara Listeye eklendi.", 1000).show();
 			else
-				Toast.makeText(getApplication(), "Islem Sırasında Bir Hata Meydana Geldi." , 1).show();
+				Toast.makeText(getApplication(), "Islem Sırasında Bir Hata Meydana Geldi." , Toast.LENGTH_LONG).show();
 
 		}
 

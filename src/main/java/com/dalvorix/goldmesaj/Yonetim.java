@@ -141,7 +141,7 @@ public class Yonetim extends Activity {
 							startActivity(i);
 
 						} else {
-							Toast.makeText(getApplication(), "Kullan\ufffdc\ufffd Ad\ufffd veya \ufffdifre Hatal\ufffd.", 1).show();
+							Toast.makeText(getApplication(), "Kullan\ufffdc\ufffd Ad\ufffd veya \ufffdifre Hatal\ufffd.", Toast.LENGTH_LONG).show();
 							et_username.setError("Kullan\ufffdc\ufffd Ad\ufffd veya \ufffdifre Hatal\ufffd.");
 						}
 
