@@ -59,7 +59,7 @@ public class Bayi
 				se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE, "application/json"));
 				httpPostRequest.setEntity(se);
 
-				HttpResponse response = (HttpResponse) httpClient.execute(httpPostRequest);
+				HttpResponse response = httpClient.execute(httpPostRequest);
 
 				HttpEntity Entity = response.getEntity();
 
@@ -118,7 +118,7 @@ public class Bayi
 				se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE, "application/json"));
 				httpPostRequest.setEntity(se);
 
-				HttpResponse response = (HttpResponse) httpClient.execute(httpPostRequest);
+				HttpResponse response = httpClient.execute(httpPostRequest);
 
 				HttpEntity Entity = response.getEntity();
 
@@ -176,7 +176,7 @@ public class Bayi
 				se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE, "application/json"));
 				httpPostRequest.setEntity(se);
 
-				HttpResponse response = (HttpResponse) httpClient.execute(httpPostRequest);
+				HttpResponse response = httpClient.execute(httpPostRequest);
 
 				HttpEntity Entity = response.getEntity();
 

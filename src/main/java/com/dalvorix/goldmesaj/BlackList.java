@@ -95,7 +95,7 @@ public class BlackList extends Activity {
 			se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE, "application/json"));
 			httpPostRequest.setEntity(se);
 
-			HttpResponse response = (HttpResponse) httpClient.execute(httpPostRequest);
+			HttpResponse response = httpClient.execute(httpPostRequest);
 
 			HttpEntity Entity = response.getEntity();
 
@@ -142,7 +142,7 @@ public class BlackList extends Activity {
 			se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE, "application/json"));
 			httpPostRequest.setEntity(se);
 
-			HttpResponse response = (HttpResponse) httpClient.execute(httpPostRequest);
+			HttpResponse response = httpClient.execute(httpPostRequest);
 
 			HttpEntity Entity = response.getEntity();
 
@@ -185,7 +185,7 @@ public class BlackList extends Activity {
 			se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE, "application/json"));
 			httpPostRequest.setEntity(se);
 
-			HttpResponse response = (HttpResponse) httpClient.execute(httpPostRequest);
+			HttpResponse response = httpClient.execute(httpPostRequest);
 
 			HttpEntity Entity = response.getEntity();
 

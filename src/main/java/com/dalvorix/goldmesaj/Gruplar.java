@@ -57,7 +57,7 @@ public class Gruplar {
 			se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE,"application/json"));
 
 		    httpPostRequest.setEntity(se);
-		    HttpResponse response = (HttpResponse) httpclient.execute(httpPostRequest);
+		    HttpResponse response = httpclient.execute(httpPostRequest);
 
 		    HttpEntity entity = response.getEntity();
 		    if(entity!=null)
@@ -106,7 +106,7 @@ public class Gruplar {
 			se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE,"application/json"));
 			
 			httpPostRequest.setEntity(se);
-			HttpResponse response = (HttpResponse) httpclient.execute(httpPostRequest);
+			HttpResponse response = httpclient.execute(httpPostRequest);
 			HttpEntity entity = response.getEntity();
 			
 		    if(entity!=null)
