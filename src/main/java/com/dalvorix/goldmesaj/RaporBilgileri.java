@@ -237,7 +237,7 @@ public class RaporBilgileri extends Activity {
 			startActivity(new Intent(RaporBilgileri.this,AnaMenuler.class));
 			break;
 		case R.id.Paylas:
-			shareBody = "https://play.google.com/store/apps/details?id=com.dalvorix.goldmesaj&hl=tr";
+			shareBody = KisiGrupListele.play_url;
 			sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
 			sharingIntent.setType("text/plain");
 			sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);		

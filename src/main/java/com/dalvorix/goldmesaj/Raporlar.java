@@ -527,7 +527,7 @@ public class Raporlar extends Activity {
 			startActivity(new Intent(this, AnaMenuler.class));
 			break;
 		case R.id.Paylas:
-			String message = "https://play.google.com/store/apps/details?id=com.dalvorix.goldmesaj&hl=tr";			
+			String message = KisiGrupListele.play_url;
 			Intent share = new Intent(Intent.ACTION_SEND); 
 			share.setType("text/plain"); 
 			share.putExtra(Intent.EXTRA_TEXT, message); 

@@ -349,8 +349,7 @@ public class SmsGonderKontrol extends Activity {
 			startActivity(intent);
 			break;
 		case R.id.Paylas:
-			String playStoreUrl = "https://play.google.com/store/apps/details?id=com.dalvorix.goldmesaj&hl=tr";
-		    String message = playStoreUrl;
+		    String message = KisiGrupListele.play_url;
 		    Intent share = new Intent(Intent.ACTION_SEND);
 		    share.setType("text/plain");
 		    share.putExtra(Intent.EXTRA_TEXT, message);
