@@ -125,7 +125,7 @@ public class AdminRaporListe extends Activity{
     	  counter= counter +1;
     	  adminraporclass.Raporlar(username_admin, password_admin, AdminGlobal.bas_tarih, AdminGlobal.bit_tarih,String.valueOf(counter),  bayi.bayi_id.get(AdminGlobal.pos_bayi).toString(), bayi.kurum_id.get(AdminGlobal.pos_kurum).toString() ,bayi.kullanici_id, url_adminsorgu);
     	
-    	  	if (adminraporclass.rapor_id.isEmpty()== true) {
+    	  	if (AdminRaporClass.rapor_id.isEmpty()== true) {
     	  			
     	  		clearRaporBilgi();    	   
     	  		counter= counter -1;
@@ -151,7 +151,7 @@ public class AdminRaporListe extends Activity{
     	  counter= counter -1;
     	  adminraporclass.Raporlar(username_admin, password_admin, AdminGlobal.bas_tarih, AdminGlobal.bit_tarih,String.valueOf(counter),  bayi.bayi_id.get(AdminGlobal.pos_bayi).toString(), bayi.kurum_id.get(AdminGlobal.pos_kurum).toString() ,bayi.kullanici_id, url_adminsorgu);
     	
-    	  	if (adminraporclass.rapor_id.isEmpty()== false && counter>=1) {
+    	  	if (AdminRaporClass.rapor_id.isEmpty()== false && counter>=1) {
     			     		
     	  	    	 
     	  	 raporliste(); 	    	   
@@ -178,15 +178,15 @@ public class AdminRaporListe extends Activity{
 	}
 	
 	public void clearRaporBilgi(){
-		adminraporclass.rapor_id.clear();
-		adminraporclass.rapor_tur.clear();
-		adminraporclass.rapor_kimden.clear();
-		adminraporclass.rapor_kime.clear();
-		adminraporclass.rapor_kredi.clear();
-		adminraporclass.rapor_aciklama.clear();
-		adminraporclass.rapor_tarih.clear();
-		adminraporclass.rapor_kimdenkullanici.clear();
-		adminraporclass.rapor_bayi.clear();		
+		AdminRaporClass.rapor_id.clear();
+		AdminRaporClass.rapor_tur.clear();
+		AdminRaporClass.rapor_kimden.clear();
+		AdminRaporClass.rapor_kime.clear();
+		AdminRaporClass.rapor_kredi.clear();
+		AdminRaporClass.rapor_aciklama.clear();
+		AdminRaporClass.rapor_tarih.clear();
+		AdminRaporClass.rapor_kimdenkullanici.clear();
+		AdminRaporClass.rapor_bayi.clear();		
 	}
 	
 	static int sira =0;
@@ -214,7 +214,7 @@ public class AdminRaporListe extends Activity{
 							int[] to = new int[] { R.id.Slno, R.id.one, R.id.two };			
 							fillMaps = new ArrayList<HashMap<String, String>>();
 							
-							for (int i = 0; i < adminraporclass.rapor_id.size(); i++) {
+							for (int i = 0; i < AdminRaporClass.rapor_id.size(); i++) {
 								map = new HashMap<String, String>();
 		  
 								/* Gunun tarihi aliniyor */
@@ -223,9 +223,9 @@ public class AdminRaporListe extends Activity{
 					             mMonth = c.get(Calendar.MONTH);
 					             mDay = c.get(Calendar.DAY_OF_MONTH);
 				
-								map.put("slno", adminraporclass.rapor_tarih.get(i).toString());
-								map.put("one", adminraporclass.rapor_kimden.get(i).toString());
-								map.put("two", adminraporclass.rapor_kime.get(i).toString());
+								map.put("slno", AdminRaporClass.rapor_tarih.get(i).toString());
+								map.put("one", AdminRaporClass.rapor_kimden.get(i).toString());
+								map.put("two", AdminRaporClass.rapor_kime.get(i).toString());
 				
 								fillMaps.add(map);
 

@@ -237,15 +237,15 @@ public class AdminRaporlar extends Activity
 
 	public void clearRaporBilgi()		
 	{
-		adminraporclass.rapor_id.clear();		
-		adminraporclass.rapor_tur.clear();
-		adminraporclass.rapor_kimden.clear();
-		adminraporclass.rapor_kime.clear();
-		adminraporclass.rapor_kredi.clear();
-		adminraporclass.rapor_aciklama.clear();
-		adminraporclass.rapor_tarih.clear();
-		adminraporclass.rapor_kimdenkullanici.clear();
-		adminraporclass.rapor_bayi.clear();
+		AdminRaporClass.rapor_id.clear();		
+		AdminRaporClass.rapor_tur.clear();
+		AdminRaporClass.rapor_kimden.clear();
+		AdminRaporClass.rapor_kime.clear();
+		AdminRaporClass.rapor_kredi.clear();
+		AdminRaporClass.rapor_aciklama.clear();
+		AdminRaporClass.rapor_tarih.clear();
+		AdminRaporClass.rapor_kimdenkullanici.clear();
+		AdminRaporClass.rapor_bayi.clear();
 	}
 	
 	public void baslangicDialog()

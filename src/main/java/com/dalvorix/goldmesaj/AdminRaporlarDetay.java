@@ -26,14 +26,14 @@ public class AdminRaporlarDetay extends Activity {
 	
 	public void RaporDetay(int sira){
 	      
-		tv_raporid.setText(adminraporclass.rapor_id.get(sira).toString());
-		tv_raportarih.setText(adminraporclass.rapor_tarih.get(sira).toString());
-		tv_raporkimden.setText(adminraporclass.rapor_kimden.get(sira).toString());
-		tv_raporkime.setText(adminraporclass.rapor_kime.get(sira).toString());
-		tv_raporaciklama.setText(adminraporclass.rapor_aciklama.get(sira).toString());
-		tv_raporkimdenkullanici.setText(adminraporclass.rapor_kimdenkullanici.get(sira).toString());
-		tv_raporbayi.setText(adminraporclass.rapor_bayi.get(sira).toString());
-		tv_raporkredi.setText(adminraporclass.rapor_kredi.get(sira).toString());
+		tv_raporid.setText(AdminRaporClass.rapor_id.get(sira).toString());
+		tv_raportarih.setText(AdminRaporClass.rapor_tarih.get(sira).toString());
+		tv_raporkimden.setText(AdminRaporClass.rapor_kimden.get(sira).toString());
+		tv_raporkime.setText(AdminRaporClass.rapor_kime.get(sira).toString());
+		tv_raporaciklama.setText(AdminRaporClass.rapor_aciklama.get(sira).toString());
+		tv_raporkimdenkullanici.setText(AdminRaporClass.rapor_kimdenkullanici.get(sira).toString());
+		tv_raporbayi.setText(AdminRaporClass.rapor_bayi.get(sira).toString());
+		tv_raporkredi.setText(AdminRaporClass.rapor_kredi.get(sira).toString());
 	}
 	
 	public void tanimlamalar() {

@@ -414,7 +414,7 @@ public class GrupBilgileri extends Activity{
 
 				data = entity.getContent();
 
-				String jsonObjectString = jsonConvert.convertStreamToString(data);
+				String jsonObjectString = JsonConvert.convertStreamToString(data);
 
 				data_received = new JSONObject(jsonObjectString);
 
@@ -463,7 +463,7 @@ public class GrupBilgileri extends Activity{
 
 				data = entity.getContent();
 
-				String jsonObjectString = jsonConvert.convertStreamToString(data);
+				String jsonObjectString = JsonConvert.convertStreamToString(data);
 
 				JSONObject jsonveri = new JSONObject(jsonObjectString);
 
@@ -507,7 +507,7 @@ public class GrupBilgileri extends Activity{
 
 				data = entity.getContent();
 
-				String jsonObjectString = jsonConvert.convertStreamToString(data);
+				String jsonObjectString = JsonConvert.convertStreamToString(data);
 
 				data_received = new JSONObject(jsonObjectString);
 

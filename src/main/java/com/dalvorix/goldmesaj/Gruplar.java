@@ -63,7 +63,7 @@ public class Gruplar {
 		    if(entity!=null)
 		    {
 		    InputStream Data = entity.getContent(); 
-		    String data= jsonconvert.convertStreamToString(Data);
+		    String data= JsonConvert.convertStreamToString(Data);
 		    JSONObject jresult=new JSONObject(data);
 		    JSONArray jArray=jresult.getJSONArray("result");
 		   

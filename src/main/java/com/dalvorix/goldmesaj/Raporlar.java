@@ -130,7 +130,7 @@ public class Raporlar extends Activity {
 					
 					String item_alfa = parent.getSelectedItem().toString();
 					
-					kisigruplistele.alfanumerik = item_alfa;
+					KisiGrupListele.alfanumerik = item_alfa;
 						     
 				}
 				
@@ -148,7 +148,7 @@ public class Raporlar extends Activity {
 					
 					String item_rapor = parent.getSelectedItem().toString();
 					
-					kisigruplistele.raportipi = item_rapor;
+					KisiGrupListele.raportipi = item_rapor;
 						     
 				}
 				
@@ -246,8 +246,8 @@ public class Raporlar extends Activity {
 					}
 					
 					
-					kisigruplistele.bastarih_sonbes="";
-					kisigruplistele.bittarih_sonbes="";
+					KisiGrupListele.bastarih_sonbes="";
+					KisiGrupListele.bittarih_sonbes="";
 					mesaj_id.clear();
 					text.clear();
 					sender.clear();
@@ -260,25 +260,25 @@ public class Raporlar extends Activity {
 					clearKisiGrupListe();
 					
 					
-						kisigruplistele.bastarih_sonbes = bastarih_sonbes.replaceAll("-", "");
-						kisigruplistele.bittarih_sonbes = bittarih_sonbes.replaceAll("-", "");
-						kisigruplistele.username = username;
-						kisigruplistele.password = password;
+						KisiGrupListele.bastarih_sonbes = bastarih_sonbes.replaceAll("-", "");
+						KisiGrupListele.bittarih_sonbes = bittarih_sonbes.replaceAll("-", "");
+						KisiGrupListele.username = username;
+						KisiGrupListele.password = password;
 						
-						Raporlar(username,password,kisigruplistele.bittarih_sonbes,kisigruplistele.bastarih_sonbes,String.valueOf(counter));
+						Raporlar(username,password,KisiGrupListele.bittarih_sonbes,KisiGrupListele.bastarih_sonbes,String.valueOf(counter));
 						
 						for(int i=0;i<5 && i<datetime.size();i++){
 						
-						kisigruplistele.mesaj_id.add(mesaj_id.get(i));
-						kisigruplistele.date_time.add(datetime.get(i));
-						kisigruplistele.sms_count.add(smscount.get(i));
-						kisigruplistele.status_ok.add(statusok.get(i));
-						kisigruplistele.status_wait.add(statuswait.get(i));
-						kisigruplistele.status_fail.add(statusfail.get(i));
+						KisiGrupListele.mesaj_id.add(mesaj_id.get(i));
+						KisiGrupListele.date_time.add(datetime.get(i));
+						KisiGrupListele.sms_count.add(smscount.get(i));
+						KisiGrupListele.status_ok.add(statusok.get(i));
+						KisiGrupListele.status_wait.add(statuswait.get(i));
+						KisiGrupListele.status_fail.add(statusfail.get(i));
 						
-						kisigruplistele.text.add(text.get(i));
-						kisigruplistele.sender.add(sender.get(i));
-						kisigruplistele.gsm_count.add(gsmcount.get(i));
+						KisiGrupListele.text.add(text.get(i));
+						KisiGrupListele.sender.add(sender.get(i));
+						KisiGrupListele.gsm_count.add(gsmcount.get(i));
 					
 						}
 						
@@ -317,8 +317,8 @@ public class Raporlar extends Activity {
 						alertDialog.setTitle("Info");
 						
 					} else {
-						kisigruplistele.bastarih_sonbes="";
-						kisigruplistele.bittarih_sonbes="";		
+						KisiGrupListele.bastarih_sonbes="";
+						KisiGrupListele.bittarih_sonbes="";		
 											
 						if(!bt_bastarih.getText().toString().equals("") && !bt_bittarih.getText().toString().equals("")){
 							
@@ -326,10 +326,10 @@ public class Raporlar extends Activity {
 							
 							clearKisiGrupListe();
 							
-							kisigruplistele.bastarih = bt_bastarih.getText().toString().replaceAll("-", "");
-							kisigruplistele.bittarih = bt_bittarih.getText().toString().replaceAll("-", "");
-							kisigruplistele.username = username;
-							kisigruplistele.password = password;
+							KisiGrupListele.bastarih = bt_bastarih.getText().toString().replaceAll("-", "");
+							KisiGrupListele.bittarih = bt_bittarih.getText().toString().replaceAll("-", "");
+							KisiGrupListele.username = username;
+							KisiGrupListele.password = password;
 							
 							mesaj_id.clear();
 							text.clear();
@@ -341,20 +341,20 @@ public class Raporlar extends Activity {
 							statusok.clear();
 							statuswait.clear();
 							
-							Raporlar(username,password,kisigruplistele.bastarih,kisigruplistele.bittarih,String.valueOf(counter));
+							Raporlar(username,password,KisiGrupListele.bastarih,KisiGrupListele.bittarih,String.valueOf(counter));
 							
 							for(int i=0;i<datetime.size();i++){	
 								
-								kisigruplistele.mesaj_id.add(mesaj_id.get(i));
-								kisigruplistele.date_time.add(datetime.get(i));
-								kisigruplistele.sms_count.add(smscount.get(i));
-								kisigruplistele.status_ok.add(statusok.get(i));
-								kisigruplistele.status_wait.add(statuswait.get(i));
-								kisigruplistele.status_fail.add(statusfail.get(i));
+								KisiGrupListele.mesaj_id.add(mesaj_id.get(i));
+								KisiGrupListele.date_time.add(datetime.get(i));
+								KisiGrupListele.sms_count.add(smscount.get(i));
+								KisiGrupListele.status_ok.add(statusok.get(i));
+								KisiGrupListele.status_wait.add(statuswait.get(i));
+								KisiGrupListele.status_fail.add(statusfail.get(i));
 								
-								kisigruplistele.text.add(text.get(i));
-								kisigruplistele.sender.add(sender.get(i));
-								kisigruplistele.gsm_count.add(gsmcount.get(i));
+								KisiGrupListele.text.add(text.get(i));
+								KisiGrupListele.sender.add(sender.get(i));
+								KisiGrupListele.gsm_count.add(gsmcount.get(i));
 							}
 							
 							startActivity(new Intent(Raporlar.this,RaporBilgileri.class));
@@ -547,16 +547,16 @@ public class Raporlar extends Activity {
 	
 	public void clearKisiGrupListe(){
 		
-		kisigruplistele.mesaj_id.clear();
-	    kisigruplistele.date_time.clear();
-	    kisigruplistele.sms_count.clear();
-		kisigruplistele.status_ok.clear();
-		kisigruplistele.status_wait.clear();
-		kisigruplistele.status_fail.clear();
+		KisiGrupListele.mesaj_id.clear();
+	    KisiGrupListele.date_time.clear();
+	    KisiGrupListele.sms_count.clear();
+		KisiGrupListele.status_ok.clear();
+		KisiGrupListele.status_wait.clear();
+		KisiGrupListele.status_fail.clear();
 		
-		kisigruplistele.text.clear();
-		kisigruplistele.sender.clear();
-		kisigruplistele.gsm_count.clear();
+		KisiGrupListele.text.clear();
+		KisiGrupListele.sender.clear();
+		KisiGrupListele.gsm_count.clear();
 		
 		
 	}		
@@ -582,13 +582,13 @@ public class Raporlar extends Activity {
 			 objectRapor.put("fdate",fdate);
 			 objectRapor.put("page", page);
 			 
-			 if(kisigruplistele.alfanumerik.equals("Hepsi")){
+			 if(KisiGrupListele.alfanumerik.equals("Hepsi")){
 				 objectRapor.put("alfanumerik", "");
 			 }
 			 else
-				 objectRapor.put("alfanumerik", kisigruplistele.alfanumerik);
+				 objectRapor.put("alfanumerik", KisiGrupListele.alfanumerik);
 			 
-			 if(kisigruplistele.raportipi.equals("Hemen Gönderim"))
+			 if(KisiGrupListele.raportipi.equals("Hemen Gönderim"))
 				 objectRapor.put("tip","0");
 			 else
 				 objectRapor.put("tip","1");
@@ -611,7 +611,7 @@ public class Raporlar extends Activity {
 	
 	             InputStream Data = entity.getContent();
 	
-	             String result = jsonconvert.convertStreamToString(Data);
+	             String result = JsonConvert.convertStreamToString(Data);
 	             
 	             JSONObject jsonreport = new JSONObject(result);
 	             
@@ -702,7 +702,7 @@ public class Raporlar extends Activity {
 	
 	             InputStream Data = entity.getContent();
 	
-	             String result = jsonconvert.convertStreamToString(Data);
+	             String result = JsonConvert.convertStreamToString(Data);
 	             
 	             JSONObject jsonalfa = new JSONObject(result);
 	             
