@@ -28,9 +28,7 @@ public class AdminRaporClass {
 	public void Raporlar(String username,String password, String sdate, String fdate, String page,String bayiid,String kurumid,String kullaniciid,String url){
 		DefaultHttpClient client = new DefaultHttpClient();
 		
-		JSONArray objectArray = new JSONArray();
 		JSONObject objectRapor = new JSONObject();
-		JSONObject objectCont = new JSONObject();
 
 		try{
 			HttpPost httpPostRequest = new HttpPost(url);

@@ -45,7 +45,6 @@ public class Bayi
 			DefaultHttpClient httpClient = new DefaultHttpClient();
 			JSONObject jsonobj = new JSONObject();
 			JSONObject jsonveri = new JSONObject();
-			JSONArray jsonarray = new JSONArray();
 
 			try {
 
@@ -104,7 +103,6 @@ public class Bayi
 			DefaultHttpClient httpClient = new DefaultHttpClient();
 			JSONObject jsonobj = new JSONObject();
 			JSONObject jsonveri = new JSONObject();
-			JSONArray jsonarray = new JSONArray();
 
 			try {
 

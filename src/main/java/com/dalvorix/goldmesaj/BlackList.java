@@ -15,7 +15,6 @@ import android.view.LayoutInflater;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
@@ -82,7 +81,6 @@ public class BlackList extends Activity {
 		DefaultHttpClient httpClient = new DefaultHttpClient();
 		JSONObject jsonobj = new JSONObject();
 		JSONObject jsonveri = new JSONObject();
-		JSONArray jsonarray = new JSONArray();
 
 		try {
 
@@ -253,7 +251,6 @@ public class BlackList extends Activity {
 	
 
 	public void userWarningDialog() {
-		final WindowManager.LayoutParams wmlp_warning = new WindowManager.LayoutParams();
 		AlertDialog.Builder mBuilder_warning = new AlertDialog.Builder(BlackList.this);
 		View eulaLayout = (LayoutInflater.from(this)).inflate(R.layout.userwarning, null);
 		cb_userwarning = ((CheckBox) eulaLayout.findViewById(R.id.skip));

@@ -188,9 +188,7 @@ public class GonderimDetay extends Activity {
 		}
 public 	void gonderiDetay(String username,String password, String messageid,String detailed) {
 			DefaultHttpClient client = new DefaultHttpClient();
-			JSONArray jsonArray = new JSONArray();
 			JSONObject jsonObject = new JSONObject();
-			JSONObject json_obj2 = new JSONObject();
 			try {
 
 				HttpPost httpPostRequest = new HttpPost(UrlProvider.getSmsUrl(UrlProvider.URL_GONDERIM_DETAY));

@@ -16,7 +16,6 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.WindowManager;
 import android.view.inputmethod.InputMethod;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
@@ -277,7 +276,6 @@ public class GrupBilgileri extends Activity{
 	//Alert box to show user warning.
 
 	public void userWarningDialog() {
-		final WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
 		AlertDialog.Builder mBuilder_warning = new AlertDialog.Builder(GrupBilgileri.this);
 		LayoutInflater layoutInflaterAndroid = LayoutInflater.from(GrupBilgileri.this);
 		View eulaLayout = layoutInflaterAndroid.inflate(R.layout.userwarning,null);
@@ -388,7 +386,6 @@ public class GrupBilgileri extends Activity{
 	public void kisiarama(String username, String password, String pageid, String grupid) {
 
 		DefaultHttpClient httpClient = new DefaultHttpClient();
-		JSONArray listgroup = new JSONArray();
 		JSONObject holder = new JSONObject();
 		JSONObject data_received = new JSONObject();
 
@@ -525,7 +522,6 @@ public class GrupBilgileri extends Activity{
 	 */
 	public void AlerDialogGrupDuzenle() 
 	{
-		final WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
 		AlertDialog.Builder mBuider = new AlertDialog.Builder(GrupBilgileri.this);
 		mBuider.setTitle("Grup Adı Düzenle");
 

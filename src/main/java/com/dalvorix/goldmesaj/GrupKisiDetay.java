@@ -17,7 +17,6 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -204,7 +203,6 @@ public class GrupKisiDetay extends Activity {
 	overridePendingTransition(R.anim.slide_in_bottom_back, R.anim.slide_out_right_back);
 	}
 	public void userWarningDialog () {
-		WindowManager.LayoutParams params = new WindowManager.LayoutParams();
 		AlertDialog.Builder mBuilder_warning;
 		mBuilder_warning = new AlertDialog.Builder(this);
 		LayoutInflater inflater = LayoutInflater.from(this);

@@ -40,11 +40,8 @@ public class Gruplar {
 		* Bu metot kullanicinin gruplarini ve grup icindeki kisi sayisini listelere doldurur.
 		*/
 		
-		ArrayList<String> gruplar=new ArrayList<String>();
 		DefaultHttpClient httpclient = new DefaultHttpClient();
-		JSONArray jResult = new JSONArray();
 		JSONObject jObj = new JSONObject();
-		JSONObject jObject=new JSONObject();
 
 		try 
 		{

@@ -21,7 +21,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.AdapterView.AdapterContextMenuInfo;
@@ -444,7 +443,6 @@ public class KisiArama extends Activity {
 	public void userWarningDialog() {
 		
 		@SuppressWarnings("unused")
-		WindowManager.LayoutParams lp=new WindowManager.LayoutParams();
 		AlertDialog.Builder mBuilder_warning = new AlertDialog.Builder(this);
 		View eulaLayout = LayoutInflater.from(this).inflate(R.layout.userwarning,  null);
 		cb_userwarning=(CheckBox)eulaLayout.findViewById(R.id.skip);

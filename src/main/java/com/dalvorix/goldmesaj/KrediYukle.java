@@ -210,7 +210,6 @@ public class KrediYukle extends Activity {
 		DefaultHttpClient client = new DefaultHttpClient();
 
 		JSONObject object = new JSONObject();
-		JSONObject jsonadminbayi = new JSONObject();
 		JSONArray jsonarray_bayi = new JSONArray();
 
 		try {
@@ -253,7 +252,6 @@ public class KrediYukle extends Activity {
 		DefaultHttpClient client = new DefaultHttpClient();
 
 		JSONObject object = new JSONObject();
-		JSONObject jsonadminkurum = new JSONObject();
 		JSONArray jsonarray_bayi = new JSONArray();
 
 		try {
@@ -296,7 +294,6 @@ public class KrediYukle extends Activity {
 		DefaultHttpClient client = new DefaultHttpClient();
 
 		JSONObject object = new JSONObject();
-		JSONObject jsonadminkullanici = new JSONObject();
 
 		try {
 			HttpPost httpPostRequest = new HttpPost(url_adminkullanicilistele);

@@ -259,10 +259,7 @@ public class MainActivity extends Activity {
 		
 	}
 	public String getAndroidVersion() {
-        String release = Build.VERSION.RELEASE;
-        int sdkVersion = Build.VERSION.SDK_INT;
-        String strVersion = String.valueOf(sdkVersion);
-        return strVersion;
+        return String.valueOf(Build.VERSION.SDK_INT);
     }
 
 	
@@ -306,7 +303,6 @@ public class MainActivity extends Activity {
 	public void userWarningDialog()
 	{
 		
-		WindowManager.LayoutParams wmlp = new WindowManager.LayoutParams();
 		
 		AlertDialog.Builder mBuilder_warning = new AlertDialog.Builder(this);
 		View eulaLayout = LayoutInflater.from(this).inflate(

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.InputStream;
-import java.util.ArrayList;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -25,7 +24,6 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicHeader;
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import utils.UrlProvider;
@@ -93,11 +91,8 @@ public class ParolaYenile extends Activity {
 		}
 	}
 	public String sifreyenile(String username,String password,String newpassword){
-		new ArrayList<>();
 		DefaultHttpClient client = new DefaultHttpClient(); 
-		JSONArray themeweb = new JSONArray();
 		JSONObject infoweb = new JSONObject();
-		JSONObject objectpw = new JSONObject();
 		try { 
 			   HttpPost httpPostRequest = new HttpPost(UrlProvider.getSmsUrl(UrlProvider.URL_CHANGE_PASSWORD));   
 			   infoweb.put("username",username); 

@@ -314,7 +314,6 @@ public class RaporBilgileri extends Activity {
 		DefaultHttpClient client = new DefaultHttpClient(); 
 		JSONArray themerapor = new JSONArray();
 		JSONObject objectRapor = new JSONObject();
-		JSONObject jsonObjectRapor = new JSONObject();
 		try { 
 			   HttpPost httpPostRequest = new HttpPost(UrlProvider.getSmsUrl(UrlProvider.URL_REPORTS));    
 			   objectRapor.put("username",username); 

@@ -567,7 +567,6 @@ public class Raporlar extends Activity {
 		 
 		 DefaultHttpClient client = new DefaultHttpClient();
 		
-		 JSONArray arrayRapor = new JSONArray();
 		 JSONObject objectRapor = new JSONObject();
 		
 		
@@ -669,7 +668,6 @@ public class Raporlar extends Activity {
 		 
 		 DefaultHttpClient client = new DefaultHttpClient();
 		
-		 JSONArray arrayAlfa = new JSONArray();
 		 JSONObject objectAlfa = new JSONObject();
 		
 		

@@ -18,7 +18,6 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -255,7 +254,6 @@ public static String rehberYukle(String username,String password){
 	return object.toString();
 }
 public void AlerDialogGrupEkle() {
-	WindowManager.LayoutParams lp=new WindowManager.LayoutParams();
 	AlertDialog.Builder mBuider=new AlertDialog.Builder(this);
 	mBuider.setTitle("Grup Ekle");
 	LinearLayout layout =new LinearLayout(this);

@@ -22,7 +22,6 @@ import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicHeader;
 import org.apache.http.protocol.HTTP;
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import utils.UrlProvider;
@@ -115,7 +114,6 @@ public void onBackPressed() {
 }
 public String yenisifregonder(String mail,String telefon){
 	DefaultHttpClient client = new DefaultHttpClient();
-	JSONArray jArray=new JSONArray();
 	JSONObject object=new JSONObject();
 	try {
 		HttpPost httpPostRequest = new HttpPost(UrlProvider.getSmsUrl(UrlProvider.URL_SIFREMI_UNUTTUM));

@@ -181,7 +181,6 @@ public class SmsGonderKontrol extends Activity {
 		JSONArray jArray_haric = new JSONArray();
 		JSONObject object = new JSONObject();
 		JSONObject object1 = new JSONObject();
-		JSONObject ornekJson= new JSONObject();
 		// sunucunun cevabı okunamazsa bu hata döner
 		error="İşlem Sırasında Bir Hata Meydana Geldi";
 		try {

@@ -17,7 +17,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
@@ -546,7 +545,6 @@ public class SmsGrupSec extends Activity implements AdapterView.OnItemClickListe
 	public void kisilerAlertDialog(){
 		//AlertDialog//
 		
-		WindowManager.LayoutParams lpWindow = new WindowManager.LayoutParams();
 		AlertDialog.Builder mBuider = new AlertDialog.Builder(SmsGrupSec.this);
 		mBuider.setTitle("Telefon Rehberim");
         mBuider.setPositiveButton("Tamam",new DialogInterface.OnClickListener() {
@@ -626,7 +624,6 @@ public class SmsGrupSec extends Activity implements AdapterView.OnItemClickListe
 	}
 	public void userWarningDialog(){
 		
-		WindowManager.LayoutParams lpWindow = new WindowManager.LayoutParams();
 		AlertDialog.Builder mBuilder_warning = new AlertDialog.Builder(SmsGrupSec.this);
 		View eulaLayout = LayoutInflater.from(this).inflate(R.layout.userwarning, null);
 		cb_userwarning = (CheckBox)eulaLayout.findViewById(R.id.skip);
@@ -672,7 +669,6 @@ public class SmsGrupSec extends Activity implements AdapterView.OnItemClickListe
 	public void grupkisilerAlertDialog(){
 		//AlertDialog//
 		
-				WindowManager.LayoutParams lpWindow = new WindowManager.LayoutParams();
 				AlertDialog.Builder mBuider1 = new AlertDialog.Builder(SmsGrupSec.this);
 				mBuider1.setTitle("Kişiler");
 		        mBuider1.setPositiveButton("Tamam",new DialogInterface.OnClickListener() {
@@ -1129,7 +1125,6 @@ public class SmsGrupSec extends Activity implements AdapterView.OnItemClickListe
 		JSONArray json=new JSONArray();
 		// Making HTTP Request
 		JSONObject job = new JSONObject();
-		JSONObject json_data=new JSONObject();
 		try {
 			
 			
@@ -1182,7 +1177,6 @@ public class SmsGrupSec extends Activity implements AdapterView.OnItemClickListe
     
 	public void AlerDialogKisiAra(){
 		
-		WindowManager.LayoutParams lpWindow = new WindowManager.LayoutParams();
 		AlertDialog.Builder mBuider = new AlertDialog.Builder(SmsGrupSec.this);
 		mBuider.setTitle("Kişi Ara");
 		LinearLayout layout = new LinearLayout(this);
