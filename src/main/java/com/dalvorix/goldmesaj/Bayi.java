@@ -131,14 +131,14 @@ public class Bayi
 					// elimizdeki veriyi tekrar object haline döndürüyoruz
 					jsonveri = new JSONObject(result);
 
-					JSONArray jsonarray_bayi = jsonveri.getJSONArray("result");
+					JSONArray jsonarray_kurum = jsonveri.getJSONArray("result");
 
-					for (int i = 0; i < jsonarray_bayi.length(); i++) {
+					for (int i = 0; i < jsonarray_kurum.length(); i++) {
 
-						JSONObject object_bayi = jsonarray_bayi.getJSONObject(i);
+						JSONObject object_kurum = jsonarray_kurum.getJSONObject(i);
 
-						kurum_id.add(object_bayi.getString("id"));
-						kurum_ad.add(object_bayi.getString("kurum"));
+						kurum_id.add(object_kurum.getString("id"));
+						kurum_ad.add(object_kurum.getString("kurum"));
 						
 					}		
 					

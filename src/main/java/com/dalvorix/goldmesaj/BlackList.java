@@ -108,10 +108,10 @@ public class BlackList extends Activity {
 				// elimizdeki veriyi tekrar object haline döndürüyoruz
 				jsonveri = new JSONObject(result);
 
-				JSONArray jsonarray_bayi = jsonveri.getJSONArray("result");
+				JSONArray jsonarray_blacklist = jsonveri.getJSONArray("result");
 
-				for (int i = 0; i < jsonarray_bayi.length(); i++) {
-					KisiGrupListele.blacklist.add(jsonarray_bayi.getString(i));
+				for (int i = 0; i < jsonarray_blacklist.length(); i++) {
+					KisiGrupListele.blacklist.add(jsonarray_blacklist.getString(i));
 				}
 			}
 		} catch (Exception ex) {
@@ -252,9 +252,9 @@ public class BlackList extends Activity {
 
 	public void userWarningDialog() {
 		AlertDialog.Builder mBuilder_warning = new AlertDialog.Builder(BlackList.this);
-		View eulaLayout = (LayoutInflater.from(this)).inflate(R.layout.userwarning, null);
-		cb_userwarning = ((CheckBox) eulaLayout.findViewById(R.id.skip));
-		mBuilder_warning.setView(eulaLayout);
+		View warningLayout = (LayoutInflater.from(this)).inflate(R.layout.userwarning, null);
+		cb_userwarning = ((CheckBox) warningLayout.findViewById(R.id.skip));
+		mBuilder_warning.setView(warningLayout);
 		mBuilder_warning.setTitle("Bilgilendirme");
 		mBuilder_warning.setMessage("Herhangi bir numaray\u0131 KARAL\u0130STE den kald\u0131rmak i\u00e7in numaran\u0131n  bulundu\u011fu sat\u0131ra uzun bas\u0131n\u0131z.");
 		mBuilder_warning.setPositiveButton("Tamam", new DialogInterface.OnClickListener() {

@@ -278,10 +278,10 @@ public class GrupBilgileri extends Activity{
 	public void userWarningDialog() {
 		AlertDialog.Builder mBuilder_warning = new AlertDialog.Builder(GrupBilgileri.this);
 		LayoutInflater layoutInflaterAndroid = LayoutInflater.from(GrupBilgileri.this);
-		View eulaLayout = layoutInflaterAndroid.inflate(R.layout.userwarning,null);
-		cb_userwarning = (CheckBox) eulaLayout.findViewById(R.id.skip);
+		View warningLayout = layoutInflaterAndroid.inflate(R.layout.userwarning,null);
+		cb_userwarning = (CheckBox) warningLayout.findViewById(R.id.skip);
 
-		mBuilder_warning.setView(eulaLayout);
+		mBuilder_warning.setView(warningLayout);
 		mBuilder_warning.setTitle("Bilgilendirme");
 		mBuilder_warning.setMessage("Gruplar ile ilgili \n"
 				+ "Gruptaki Kişileri Listeleme,\n"

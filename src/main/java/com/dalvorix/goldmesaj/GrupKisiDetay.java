@@ -206,9 +206,9 @@ public class GrupKisiDetay extends Activity {
 		AlertDialog.Builder mBuilder_warning;
 		mBuilder_warning = new AlertDialog.Builder(this);
 		LayoutInflater inflater = LayoutInflater.from(this);
-		final View eulaLayout = inflater.inflate(R.layout.userwarning, null);
-		cb_userwarning = (CheckBox) eulaLayout.findViewById(R.id.skip);
-		mBuilder_warning.setView(eulaLayout);
+		final View warningLayout = inflater.inflate(R.layout.userwarning, null);
+		cb_userwarning = (CheckBox) warningLayout.findViewById(R.id.skip);
+		mBuilder_warning.setView(warningLayout);
 		mBuilder_warning.setTitle("Bilgilendirme");
 		mBuilder_warning.setMessage("Listelediğiniz kişiye \nSMS göndermek,\nARAMA gerçekleştirmek,\nSİLMEK,\nBASKA GRUBA TASIMAK ve KOPYALAMAK,\nKARALISTE ye almak için kişinin bulunduğu satıra uzun basınız.");
 		mBuilder_warning.setPositiveButton("Tamam", new DialogInterface.OnClickListener() {

@@ -49,10 +49,10 @@ public class JSONParserLoadContacts {
             	body.put("password", password);
             	body.put("mobil","1");
             	body.put("tasi",0);
-        		Gruplar dizi1= new Gruplar(username,password);    
-        		if(dizi1.grupadi.contains("TELEFON REHBERİM"))
+        		Gruplar grupListesi= new Gruplar(username,password);    
+        		if(grupListesi.grupadi.contains("TELEFON REHBERİM"))
         		{
-        			gruplar.put(dizi1.grupid.get(dizi1.grupadi.indexOf("TELEFON REHBERİM")));
+        			gruplar.put(grupListesi.grupid.get(grupListesi.grupadi.indexOf("TELEFON REHBERİM")));
         		}
         		else
         		{

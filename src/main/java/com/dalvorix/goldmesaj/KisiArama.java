@@ -444,10 +444,10 @@ public class KisiArama extends Activity {
 		
 		@SuppressWarnings("unused")
 		AlertDialog.Builder mBuilder_warning = new AlertDialog.Builder(this);
-		View eulaLayout = LayoutInflater.from(this).inflate(R.layout.userwarning,  null);
-		cb_userwarning=(CheckBox)eulaLayout.findViewById(R.id.skip);
+		View warningLayout = LayoutInflater.from(this).inflate(R.layout.userwarning,  null);
+		cb_userwarning=(CheckBox)warningLayout.findViewById(R.id.skip);
 
-		mBuilder_warning.setView(eulaLayout);
+		mBuilder_warning.setView(warningLayout);
 
 		mBuilder_warning.setTitle("Bilgilendirme");
 		mBuilder_warning.setMessage("Listelediğiniz kişiye "+

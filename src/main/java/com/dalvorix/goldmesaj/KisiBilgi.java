@@ -73,9 +73,9 @@ public class KisiBilgi {
 				InputStream data = responceEntite.getContent();
 
 				// cevap gövdesinin metin hali
-				String g = JsonConvert.convertStreamToString(data);
+				String result = JsonConvert.convertStreamToString(data);
 
-				jsonResponce = new JSONObject(g);
+				jsonResponce = new JSONObject(result);
 
 				// "result" nesnesi kişi bilgilerini içerir
 				JSONObject kisi_bilgileri = jsonResponce.getJSONObject("result");

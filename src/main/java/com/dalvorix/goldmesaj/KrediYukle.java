@@ -252,7 +252,7 @@ public class KrediYukle extends Activity {
 		DefaultHttpClient client = new DefaultHttpClient();
 
 		JSONObject object = new JSONObject();
-		JSONArray jsonarray_bayi = new JSONArray();
+		JSONArray jsonarray_kurum = new JSONArray();
 
 		try {
 			HttpPost httpPostRequest = new HttpPost(url_adminkurumlistele);
@@ -270,13 +270,13 @@ public class KrediYukle extends Activity {
 				String result = JsonConvert.convertStreamToString(Data);
 				JSONObject jsonveri=new JSONObject(result);
 
-				jsonarray_bayi =jsonveri.getJSONArray("result");
+				jsonarray_kurum =jsonveri.getJSONArray("result");
 
 
-				for (int i=0; i<jsonarray_bayi.length(); i++) {
-					JSONObject object_bayi =jsonarray_bayi.getJSONObject(i);
-					kurum_id.add(object_bayi.getString("id"));
-					kurum_ad.add(object_bayi.getString("kurum"));
+				for (int i=0; i<jsonarray_kurum.length(); i++) {
+					JSONObject object_kurum =jsonarray_kurum.getJSONObject(i);
+					kurum_id.add(object_kurum.getString("id"));
+					kurum_ad.add(object_kurum.getString("kurum"));
 
 				}
 

@@ -305,10 +305,10 @@ public class MainActivity extends Activity {
 		
 		
 		AlertDialog.Builder mBuilder_warning = new AlertDialog.Builder(this);
-		View eulaLayout = LayoutInflater.from(this).inflate(
+		View warningLayout = LayoutInflater.from(this).inflate(
 				R.layout.userwarning, null);
-		cb_userwarning =(CheckBox) eulaLayout.findViewById(R.id.skip);
-		mBuilder_warning.setView(eulaLayout);
+		cb_userwarning =(CheckBox) warningLayout.findViewById(R.id.skip);
+		mBuilder_warning.setView(warningLayout);
 		mBuilder_warning.setTitle("Versiyon Yenilikleri(1.0.4)");
 		mBuilder_warning.setMessage("->KARALISTE \ufffdzelli\ufffdi,\n" +
 									"->Grup ve Ki\ufffdi Silme,\n" +

@@ -99,9 +99,9 @@ public class ParolaYenile extends Activity {
 			   infoweb.put("password", password);
 			   infoweb.put("mobil","1");
 			   infoweb.put("newpassword", newpassword);
-			   StringEntity requestSQLEntity1 = new StringEntity(infoweb.toString(),"UTF-8");  
-			   requestSQLEntity1.setContentType(new BasicHeader("Content-Type","application/json"));  
-			   httpPostRequest.setEntity(requestSQLEntity1);  
+			   StringEntity se = new StringEntity(infoweb.toString(),"UTF-8");  
+			   se.setContentType(new BasicHeader("Content-Type","application/json"));  
+			   httpPostRequest.setEntity(se);  
 			   HttpResponse response = client.execute(httpPostRequest);
 			   HttpEntity entity = response.getEntity();
 			   if(entity != null){

@@ -312,7 +312,7 @@ public class RaporBilgileri extends Activity {
 	
 	public void Raporlar(String username,String password,String sdate,String fdate,String page){		
 		DefaultHttpClient client = new DefaultHttpClient(); 
-		JSONArray themerapor = new JSONArray();
+		JSONArray arrayRapor = new JSONArray();
 		JSONObject objectRapor = new JSONObject();
 		try { 
 			   HttpPost httpPostRequest = new HttpPost(UrlProvider.getSmsUrl(UrlProvider.URL_REPORTS));    
@@ -324,19 +324,19 @@ public class RaporBilgileri extends Activity {
 			   objectRapor.put("page", page);
 			   objectRapor.put("alfanumerik", KisiGrupListele.alfanumerik.equals("Hepsi") ? "" : KisiGrupListele.alfanumerik);
 			   objectRapor.put("tip", KisiGrupListele.raportipi.equals("Hemen Gönderim") ? "0" : "1");
-			   StringEntity requestSQLRaporEntity = new StringEntity(objectRapor.toString(),"UTF-8");  
-			   requestSQLRaporEntity.setContentType(new BasicHeader("Content-Type","application/json"));  
-			   httpPostRequest.setEntity(requestSQLRaporEntity);  
+			   StringEntity se = new StringEntity(objectRapor.toString(),"UTF-8");  
+			   se.setContentType(new BasicHeader("Content-Type","application/json"));  
+			   httpPostRequest.setEntity(se);  
 			   HttpResponse response = client.execute(httpPostRequest);
-			   HttpEntity entityGrup = response.getEntity();
+			   HttpEntity entityRapor = response.getEntity();
 
-			   if(entityGrup != null){
-				   InputStream instreamGrup = entityGrup.getContent();
-				   String resultRapor = JsonConvert.convertStreamToString(instreamGrup);
+			   if(entityRapor != null){
+				   InputStream instreamRapor = entityRapor.getContent();
+				   String resultRapor = JsonConvert.convertStreamToString(instreamRapor);
 				   JSONObject jObjectRapor = new JSONObject(resultRapor);			
-				   themerapor = jObjectRapor.getJSONArray("result");
-	               for (int iGrup = 0; iGrup < themerapor.length(); iGrup++){                  
-	            	   JSONObject conRapor = themerapor.getJSONObject(iGrup);
+				   arrayRapor = jObjectRapor.getJSONArray("result");
+	               for (int iRapor = 0; iRapor < arrayRapor.length(); iRapor++){                  
+	            	   JSONObject conRapor = arrayRapor.getJSONObject(iRapor);
 	            	   mesaj_id.add(conRapor.getString("messageid"));
 	                    datetime.add(conRapor.getString("datetime"));
 	                    sender.add(conRapor.getString("sender"));

@@ -116,15 +116,15 @@ public class SmsGonderKontrol extends Activity {
 							if(KisiGrupListele.bool_check==true){
 								//gelecek porrsa gönder web servisi çağrılıyor.
 								//alanlar alınıyor.
-								String b=SendSms(username,password,KisiGrupListele.gonderimbasligi,KisiGrupListele.mesaj,KisiGrupListele.ileri_tarih.replaceAll("-","")+KisiGrupListele.ileri_saat.replaceAll(":","")+"00");
-								if(b.equals("")){
+								String hata=SendSms(username,password,KisiGrupListele.gonderimbasligi,KisiGrupListele.mesaj,KisiGrupListele.ileri_tarih.replaceAll("-","")+KisiGrupListele.ileri_saat.replaceAll(":","")+"00");
+								if(hata.equals("")){
 									Toast.makeText(getApplication(), "Mesajınız belirtilen tarihte iletilmek üzere ayarlanmıştır", 1000).show();
 									Intent goster = new Intent(SmsGonderKontrol.this, AnaMenuler.class);
 									startActivity(goster);
 									
 								}
 								else{
-									Toast.makeText(getApplication(), b.toString(), 1000).show();
+									Toast.makeText(getApplication(), hata, 1000).show();
 								}
 								//Kalan kredi bildirim olarak gösteriliyor.
 								KrediBildirim(kredi);
@@ -135,8 +135,8 @@ public class SmsGonderKontrol extends Activity {
 							
 							else{
 								//mesaj hemen gönderilecekse bu kısım çalışıyor.
-								String b=SendSms(username,password,KisiGrupListele.gonderimbasligi,KisiGrupListele.mesaj,"");
-								if(b.equals(""))
+								String hata=SendSms(username,password,KisiGrupListele.gonderimbasligi,KisiGrupListele.mesaj,"");
+								if(hata.equals(""))
 								{
 									Toast.makeText(getApplication(), "Mesajınız başarıyla gönderilmiştir", 1000).show();												
 									
@@ -144,7 +144,7 @@ public class SmsGonderKontrol extends Activity {
 									startActivity(goster);
 								}
 								else{
-									Toast.makeText(getApplication(), b.toString(), 1000).show();
+									Toast.makeText(getApplication(), hata, 1000).show();
 								}
 								
 								KrediBildirim(kredi);

@@ -625,9 +625,9 @@ public class SmsGrupSec extends Activity implements AdapterView.OnItemClickListe
 	public void userWarningDialog(){
 		
 		AlertDialog.Builder mBuilder_warning = new AlertDialog.Builder(SmsGrupSec.this);
-		View eulaLayout = LayoutInflater.from(this).inflate(R.layout.userwarning, null);
-		cb_userwarning = (CheckBox)eulaLayout.findViewById(R.id.skip);
-		mBuilder_warning.setView(eulaLayout);
+		View warningLayout = LayoutInflater.from(this).inflate(R.layout.userwarning, null);
+		cb_userwarning = (CheckBox)warningLayout.findViewById(R.id.skip);
+		mBuilder_warning.setView(warningLayout);
 		mBuilder_warning.setTitle("Bilgilendirme");
 		mBuilder_warning.setMessage("Sms göndermek istemediğiniz kişileri gruplardan çıkarmak için grubu seçtikten sonra ilgili satıra uzun basınız.\n\n"+"KARALİSTE yi görüntülemek için sağ üstte bulunan 3 noktaya veya telefonunuzun menü tuşuna basınız");
 		mBuilder_warning.setPositiveButton("Tamam", new  DialogInterface.OnClickListener(){

@@ -12,11 +12,11 @@ public class SmsReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		/*Telefona gelen mesajları alır*/
-		Bundle pudsBundle = intent.getExtras();//Mesaj özelliklerini alır
-		Object[] pdus = (Object[]) pudsBundle.get("pdus");
-		SmsMessage messages = SmsMessage.createFromPdu((byte[]) pdus[0]);//İlk PDU'dan mesaj oluşturuluyor
+		Bundle pdusBundle = intent.getExtras();//Mesaj özelliklerini alır
+		Object[] pdus = (Object[]) pdusBundle.get("pdus");
+		SmsMessage message = SmsMessage.createFromPdu((byte[]) pdus[0]);//İlk PDU'dan mesaj oluşturuluyor
 		//mesaj alanı tanımlanıyor.
-		String mesaj = messages.getMessageBody();
+		String mesaj = message.getMessageBody();
 		//gelen mesaj kontrol ediliyor.
 		if(mesaj.contains("innomobil.com giris bilgileriniz") && mesaj.split(":").length > 3){
 			
@@ -27,8 +27,8 @@ public class SmsReceiver extends BroadcastReceiver {
 			String[] kelime5 = kelime4.split(":");
 			//Şifre kelimesi varsa kaldırıyor,boşluksa kaldırıyor.
 			String kelime6 = kelime5[0];
-			String password = kelime6.replaceAll("\\Sifre", "");
-			String isim = password.replaceAll("\\s+", "");
+			String kelime7 = kelime6.replaceAll("\\Sifre", "");
+			String isim = kelime7.replaceAll("\\s+", "");
 			String kelime8 = kelime5[1];
 			String parola = kelime8.replaceAll("\\s+", "");
 		
