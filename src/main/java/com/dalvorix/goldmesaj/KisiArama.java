@@ -83,7 +83,7 @@ public class KisiArama extends Activity {
 	CheckBox cb_userwarning;
 	
 
-	@SuppressLint({ "NewApi", "NewApi" })
+	@SuppressLint("NewApi")
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -159,7 +159,7 @@ public class MainActivity extends Activity {
 					String message = KisiGrupListele.play_url;
 				
 					Intent share = new Intent(Intent.ACTION_SEND);
-					share.setType("text/plain");;
+					share.setType("text/plain");
 					share.putExtra(Intent.EXTRA_TEXT,  message);
 
 					startActivity(Intent.createChooser(share, "GoldMesaj'ı Paylaş."));
@@ -324,7 +324,7 @@ public class MainActivity extends Activity {
 				
 				if (cb_userwarning.isChecked())
 					checkBoxResult = "checked";
-				SharedPreferences settings = getSharedPreferences("skipPrefs_whatsnew",MODE_PRIVATE);
+				SharedPreferences settings = getSharedPreferences(PREFS_NAME_SKIP,MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				
 
@@ -334,10 +334,9 @@ public class MainActivity extends Activity {
 			}
 		});
 		
-		SharedPreferences settings = getSharedPreferences("skipPrefs_whatsnew",MODE_PRIVATE);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME_SKIP,MODE_PRIVATE);
 		String skipMessage = settings.getString("skipMessage", "NOT checked");
-		if(skipMessage.equals("checked"));
-		else
+		if(!skipMessage.equals("checked"))
 			mBuilder_warning.show();
 		
 	}
