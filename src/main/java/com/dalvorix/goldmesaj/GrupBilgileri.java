@@ -192,7 +192,6 @@ public class GrupBilgileri extends Activity{
 			// reloaded.
 			if (grupSil(username, password,gruplar.grupid.get(getvariable()).toString())
 					.equals("")) {
-				// A duration of 1 equals Toast.LENGTH_LONG.
 				Toast.makeText(getApplication(),"Silme işlemi başarıyla gercekleşti.", Toast.LENGTH_LONG).show();
 				List<HashMap<String, String>> fillMaps = new ArrayList<HashMap<String, String>>();
 				String from[] = { "slno", "one", "two" };
